@@ -1,0 +1,8 @@
+package com.branoro.bugu.entity.resp
+
+/**
+ * AuthToken
+ */
+data class AuthTokenResp(
+        val authToken: String
+)

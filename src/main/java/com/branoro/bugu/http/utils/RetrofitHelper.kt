@@ -1,0 +1,57 @@
+package com.branoro.bugu.http.utils
+
+import com.branoro.appbase.http.RetrofitClient
+import com.branoro.appbase.http.interceptor.LoggerInterceptor
+import com.branoro.bugu.http.api.AccountService
+import com.branoro.bugu.http.api.AppService
+import com.branoro.bugu.http.api.BurialPointService
+import com.branoro.bugu.http.api.CommonService
+import com.branoro.bugu.http.api.CommunityService
+import com.branoro.bugu.http.api.HomeAndDeviceService
+import com.branoro.bugu.http.api.MessageService
+import com.branoro.bugu.http.api.PluginService
+import com.branoro.bugu.http.api.ProductService
+import com.branoro.bugu.http.api.WxService
+import com.branoro.bugu.http.interceptor.BodyInterceptor
+import com.branoro.bugu.http.interceptor.HeaderInterceptor
+
+object RetrofitHelper {
+
+    init {
+        RetrofitClient.addInterceptors(BodyInterceptor(), HeaderInterceptor(),LoggerInterceptor("",true))
+    }
+
+    fun getWxAPI(): WxService = RetrofitClient.createApi(WxService::class.java, "https://api.weixin.qq.com/")
+
+    fun getAccountAPI(): AccountService = RetrofitClient.createApi(
+            AccountService::class.java, "https://api.appvendor.example/mas/v5/app/")
+
+    fun getHomeAndDeviceAPI(): HomeAndDeviceService = RetrofitClient.createApi(
+            HomeAndDeviceService::class.java, "https://api.appvendor.example/mas/v5/app/")
+
+    fun getPluginAPI(): PluginService = RetrofitClient.createApi(
+            PluginService::class.java, "https://api.appvendor.example/mas/v5/app/")
+
+
+    fun getCommonAPI(): CommonService =
+            RetrofitClient.createApi(CommonService::class.java, "https://api.appvendor.example/mas/v5/app/")
+
+    fun getProductAPI() =
+            RetrofitClient.createApi(ProductService::class.java, "https://api.appvendor.example/mas/v5/app/")
+
+    fun getAppAPI():AppService{
+        return RetrofitClient.createApi(AppService::class.java,"https://api.appvendor.example/mas/v5/app/")
+    }
+
+    fun getMessageAPI(): MessageService{
+        return RetrofitClient.createApi(MessageService::class.java,"https://api.appvendor.example/")
+    }
+
+    fun getCommunityAPI(): CommunityService {
+        return RetrofitClient.createApi(CommunityService::class.java,"https://api.appvendor.example/mas/v5/app/")
+    }
+
+    fun getBurialPointAPI(): BurialPointService{
+        return RetrofitClient.createApi(BurialPointService::class.java,"https://api.appvendor.example/")
+    }
+}

@@ -1,0 +1,5 @@
+package com.branoro.bugu.ui.login
+
+enum class LoginType {
+    QUICK, PWD
+}

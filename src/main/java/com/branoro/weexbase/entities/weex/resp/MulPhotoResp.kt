@@ -1,0 +1,6 @@
+package com.branoro.weexbase.entities.weex.resp
+
+/**
+ * 选取多个照片的返回值
+ */
+data class MulPhotoResp(val list: List<PicInfo>) : BaseResp()

@@ -1,0 +1,21 @@
+package com.branoro.weexbase.module
+
+import com.branoro.weexbase.module.utils.CallbackInterface
+
+/**
+ * Passes string results straight through to the owner's callbacks.
+ */
+class BridgeModuleCommandInterface6OnParse1(
+    private val outer: BridgeModuleCommandInterface6
+) : CallbackInterface<String, String> {
+    override fun onSuccess(data: String) {
+        // Sent as given, with no JSON wrapping.
+        outer.callback?.invoke(data)
+    }
+
+    override fun onFailed(data: String) {
+        outer.callbackFail?.invoke(data)
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.branoro.weexbase.module
+
+import com.google.gson.reflect.TypeToken
+import com.branoro.weexbase.entities.weex.cmd.BaseCmd
+
+/**
+ * Captures the BaseCmd type for Gson parsing.
+ */
+class BridgeModuleCommandInterfaceBaseCmd1 : TypeToken<BaseCmd>()

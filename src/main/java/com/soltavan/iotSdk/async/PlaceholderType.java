@@ -1,0 +1,8 @@
+package com.soltavan.iotSdk.async;
+
+/**
+ * Has no members and is referenced by none of the async classes.
+ */
+class PlaceholderType
+{
+}
