@@ -49,7 +49,7 @@ class MyDeviceListVM(application: Application) : BaseViewModel(application) {
             ItemDeviceVM.ItemType.HOME -> R.layout.item_device_home_title
             ItemDeviceVM.ItemType.DEVICE -> R.layout.item_device
         }
-        itemBinding.set(BR.viewModel, layoutResId)
+        itemBinding.set(BR.vm, layoutResId)
     }
 
     private val itemNavigator = object : ItemDeviceVM.ItemNavigator {
