@@ -23,7 +23,7 @@ class RetyrFunc(
                     return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS)
 
                 }
-                return Observable.error(t)
+                return Observable.error<Any>(t)
             }
         })
     }

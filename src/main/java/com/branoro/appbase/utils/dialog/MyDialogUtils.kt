@@ -29,6 +29,9 @@ import com.branoro.baselib.utils.ToastUtils
  * it without showing it, so the caller must call show().
  */
 class MyDialogUtils(val context: Context, val mBuilder: Builder) {
+    companion object {
+        fun showBasicDialog(dialog: MyDialogUtils, onlyPositive: Boolean = false): AlertDialog = dialog.showBasicDialog(onlyPositive)
+    }
 
     /**
      * Two-button dialog. When onlyPositive is true the negative button is hidden, although its
@@ -143,7 +146,7 @@ class MyDialogUtils(val context: Context, val mBuilder: Builder) {
         }
 
         /*底部按钮*/
-        if (mBuilder.negativeCallback != null || mBuilder.negativeText != null) {
+        if (mBuilder.getNegativeCallback() != null || mBuilder.negativeText != null) {
             val negativeView = view.findViewById<TextView>(R.id.negative).apply {
                 visibility = View.VISIBLE
             }
@@ -211,15 +214,15 @@ class MyDialogUtils(val context: Context, val mBuilder: Builder) {
         return dialog
     }
 
-    interface SingleButtonCallback {
+    fun interface SingleButtonCallback {
         fun onClick(dialog: AlertDialog)
     }
 
-    interface ItemSelectedCallback {
+    fun interface ItemSelectedCallback {
         fun onClick(dialog: AlertDialog, item: SimpleRadioItem)
     }
 
-    interface InputCallback {
+    fun interface InputCallback {
         fun onClick(dialog: AlertDialog, content: String)
     }
 

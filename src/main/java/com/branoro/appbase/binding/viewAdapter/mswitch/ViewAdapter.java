@@ -1,0 +1,31 @@
+package com.branoro.appbase.binding.viewAdapter.mswitch;
+
+import android.databinding.BindingAdapter;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.branoro.baselib.binding.command.BindingCommand;
+
+/**
+ * Binding adapters for Switch.
+ */
+public class ViewAdapter {
+
+    /**
+     * Shows switchState, then hands each change the user makes to the command. Setting the state
+     * from the binding does not call the command.
+     */
+    @BindingAdapter(value = {"switchState", "onCheckedChangeCommand"}, requireAll = false)
+    public static void setSwitchState(Switch mSwitch, boolean switchState, final BindingCommand<Boolean> changeCommand) {
+        mSwitch.setOnCheckedChangeListener(null);
+        mSwitch.setChecked(switchState);
+        mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (changeCommand != null) {
+                    changeCommand.execute(isChecked);
+                }
+            }
+        });
+    }
+}

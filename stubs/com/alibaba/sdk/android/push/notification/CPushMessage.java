@@ -1,0 +1,23 @@
+// Stand-in for Alibaba Cloud push (com.alibaba.sdk.android.push, not on Maven Central): a pushed message; the push service itself is not here.
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+    private String messageId;
+    private String content;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

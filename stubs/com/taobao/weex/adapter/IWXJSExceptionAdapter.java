@@ -1,0 +1,8 @@
+// Stand-in for the Weex SDK (com.taobao.weex, not on Maven Central): no JS engine, only what this app calls.
+package com.taobao.weex.adapter;
+
+import com.taobao.weex.common.WXJSExceptionInfo;
+
+public interface IWXJSExceptionAdapter {
+    void onJSException(WXJSExceptionInfo exception);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Weex SDK (com.taobao.weex, not on Maven Central): no JS engine, only what this app calls.
+package com.taobao.weex.appfram.websocket;
+
+public interface IWebSocketAdapter {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weex SDK (com.taobao.weex, not on Maven Central): no JS engine, only what this app calls.
+package com.taobao.weex.common;
+
+public class WXException extends Exception {
+    public WXException(String message) {
+        super(message);
+    }
+}
