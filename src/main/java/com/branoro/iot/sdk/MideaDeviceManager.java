@@ -82,33 +82,26 @@ public interface MideaDeviceManager {
     /**
      * 查询设备状态信息
      *
+     * @param messageId 消息ID
      * @param deviceId 设备ID
-     * @param deviceType 设备类型
-     * @param isLocal  是否是本地操作
-     *                 <p>
-     *                 true 本地方式：
-     *                 先从缓存中获取最新的设备状态信息，如果没有，则再从设备上查询
-     *                 如果查询不成功，则从云端查询
-     *                 <p>
-     *                 false 云端方式：
-     *                 先从云端获取，如果没有响应，则从---缓存中获取
+     * @param queryFlag true 向设备查询(局域网或云端); false 只取缓存的状态
      * @param callback 回调函数
      */
-    void queryDeviceState(final String deviceId, final String deviceType, final boolean isLocal, final MideaDataCallback<MideaDeviceState> callback);
+    void queryDeviceState(final String messageId, final String deviceId, final boolean queryFlag, final MideaDataCallback<MideaDeviceState> callback);
     /**
      * Same as the four-argument query, with extra request parameters passed in param.
      */
-    void queryDeviceState(final String deviceId, final String deviceType, final boolean isLocal, Map<String, String> param, final MideaDataCallback<MideaDeviceState> callback);
+    void queryDeviceState(final String messageId, final String deviceId, final boolean queryFlag, Map<String, String> param, final MideaDataCallback<MideaDeviceState> callback);
 
     /**
      * 设备控制
      *
+     * @param messageId     消息ID
      * @param deviceId      设备ID
-     * @param deviceType    设备类型
      * @param modifytAttrs  修改属性
      * @param deviceCallback 回调函数
      */
-    void controlDeviceState(final String deviceId, final String deviceType, final Map<String, String> modifytAttrs, final MideaDataCallback<MideaDeviceState> deviceCallback);
+    void controlDeviceState(final String messageId, final String deviceId, final Map<String, String> modifytAttrs, final MideaDataCallback<MideaDeviceState> deviceCallback);
 
     /**
      * 发送数据到设备进行操作

@@ -111,7 +111,7 @@ public class MideaMasSignPolicy implements SignPolicy {
             String signStr = SecurityUtils.encodeMD5(secret + bodyStr + random);
             request.getHeader().setHeader("sign", signStr);
             request.getHeader().setHeader("random", random);
-            request.getHeader().setHeader(secret, null);
+            request.getHeader().setHeader("secret", null);
         }
 
     }

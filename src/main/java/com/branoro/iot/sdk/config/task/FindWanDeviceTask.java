@@ -15,6 +15,7 @@ import com.branoro.iot.sdk.common.ServerUrls;
 import com.branoro.iot.sdk.common.http.HttpResponse;
 import com.branoro.iot.sdk.common.security.SecurityUtils;
 import com.branoro.iot.sdk.common.utils.LogUtils;
+import com.branoro.iot.sdk.common.utils.MideaUtils;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.entity.MideaDevice;
 import com.branoro.iot.sdk.entity.MideaErrorMessage;
@@ -174,7 +175,7 @@ public class FindWanDeviceTask extends CancelableTaskTask {
                                         // catch below then ends parsing for this whole response.
                                         int subtypeInt = Integer.parseInt(deviceinfo.substring(18, 20) + deviceinfo.substring(16, 18), 16);
                                         String subtype = String.valueOf(subtypeInt);
-                                        String ssid = Util.createDeviceSSID(sn, type);
+                                        String ssid = MideaUtils.createDeviceSSID(sn, type);
                                         candidate.setDeviceSSID(ssid);
                                         candidate.setDeviceType(type);
                                         candidate.setDeviceSubtype(subtype);

@@ -122,8 +122,7 @@ public class UDPDatagramManager {
      */
     public synchronized boolean registerUDPDataReceiver(int port, UDPDataReceiver dataReceiver) {
 
-        // An existing task for the port is reused. A cancelled task stays in the map, so receivers
-        // added to it get no data.
+        // An existing task for the port is reused.
         if (mMulticastListenTaskMap.containsKey(port)) {
             UDPDataListenTask udpDataListenTask = mMulticastListenTaskMap.get(port);
             if (udpDataListenTask != null) {
@@ -163,10 +162,11 @@ public class UDPDatagramManager {
             if (udpDataListenTask != null) {
                 udpDataListenTask.removeDataReceiver(dataReceiver);
 
-                // Only the listener is cancelled when the last receiver leaves; its map entry
-                // stays.
+                // When the last receiver leaves, the listener is cancelled and its map entry
+                // dropped, so a later registration opens the port again.
                 if (!udpDataListenTask.containDataReceiver()) {
                     udpDataListenTask.cancel();
+                    mMulticastListenTaskMap.remove(port);
                 }
             }
         }
