@@ -29,6 +29,7 @@ object ConfigTypeUtil {
             ConfigType.TYPE_AP -> i = ConfigConstants.S_CONFIG_TYPE_AP
             ConfigType.TYPE_MLC -> i = 1
             ConfigType.TYPE_BLE -> i = ConfigConstants.S_CONFIG_TYPE_BLE
+            else -> {}
         }
         return i
     }

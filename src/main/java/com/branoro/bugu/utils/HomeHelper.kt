@@ -97,7 +97,7 @@ object HomeHelper {
             .observeOn(Schedulers.io())
             .flatMap {
                 Observable.just(AppDatabaseHelper.getInstance(BuguApplication.instance()).appDataBase.pluginInfoDao()
-                    .allPluginInfo)
+                    .getAllPluginInfo())
             }
             .flatMap {
                 val mList = mutableListOf<PluginInfo>()

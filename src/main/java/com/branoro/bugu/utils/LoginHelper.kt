@@ -112,8 +112,8 @@ object LoginHelper {
      */
     @SuppressLint("CheckResult")
     fun autoLogin(loginInfoResp: LoginInfoResp, callback: AutoLoginCallback) {
-        // Needs both a uid and a token password; if either is blank, nothing is sent and neither
-        // callback is ever called.
+        // Needs both a uid and a token password; if either is blank, nothing is sent and the
+        // callback gets onFailed.
         if (loginInfoResp.userInfo.uid.isNotBlank() && loginInfoResp.mdata.tokenPwdInfo.tokenPwd.isNotBlank()) {
             //auto login
             val loginReq = AutoLoginReq(
@@ -166,7 +166,7 @@ object LoginHelper {
                     }
 
                 )
-        }
+        } else callback.onFailed()
     }
 
     /**

@@ -60,10 +60,10 @@ object PushHelper {
     /**
      * 绑定推送
      */
-    fun pushBind(token: String? = aliDeviceId, alias: String?) {
+    fun pushBind(token: String? = aliDeviceId, uid: String?) {
         // The two bindings are independent requests with separate subscriptions, so a failure of
         // one neither stops nor reports on the other.
-        bindMuc(token, alias)
+        bindMuc(token, uid)
         //同时绑定iot服务
         bindIoT(token)
     }
@@ -71,7 +71,7 @@ object PushHelper {
     //绑定iot推送服务
     private fun bindIoT(token: String?) {
         token?.let {
-            val pushBindIoTReq = PushBindIoTReq(token = it)
+            val pushBindIoTReq = PushBindIoTReq(pushToken = it)
             // bindIoT sends no authorization header, unlike bindMuc which passes the Basic value
             // built in init.
             val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(pushBindIoTReq))
@@ -90,7 +90,7 @@ object PushHelper {
         // The group binding needs the device id, so a null aliDeviceId skips it even when an
         // explicit token is passed; bindIoT still runs for that token.
         val deviceId = aliDeviceId ?: return
-        val androidBean = PushBindReq.AndroidBean(device_model = model, device_id = deviceId, push_token = token)
+        val androidBean = PushBindReq.AndroidBean(model = model, cur_token = deviceId, token = token)
         val pushBindReq = PushBindReq(alias = alias, android = androidBean)
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(pushBindReq))
         RetrofitHelper.messageAPI.pushBind(authorization,body  )
@@ -108,7 +108,7 @@ object PushHelper {
     /**
      * 获取未读消息数
      */
-    fun getUnReadMsg(): Observable<List<MsgUnreadCountResp>?> {
+    fun getUnReadMsg(): Observable<List<MsgUnreadCountResp>> {
         // The request reads HomeHelper.homegroupId at call time, so the count follows whichever
         // home is current when this is invoked.
         val deviceMessageListReq = MessageTypeListReq(HomeHelper.homegroupId)
@@ -149,7 +149,7 @@ object PushHelper {
     fun responseInvite(homegroupId: String, accept: String = "0", callback: ((Success: Boolean) -> Unit)? = null) {
         // accept defaults to "0"; only the exact string "1" triggers the home list refresh after
         // success.
-        val responseInviteReq = ResponseInviteReq(homegroupsid = homegroupId, accept = accept)
+        val responseInviteReq = ResponseInviteReq(homegroupId = homegroupId, accept = accept)
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(responseInviteReq))
         RetrofitHelper.homeAndDeviceAPI.responseInvite(body)
                 .subscribeOn(Schedulers.io())
@@ -198,7 +198,7 @@ object PushHelper {
      * 设置消息已读
      */
     fun setMessageReaded(messageIds: String?, callback: MessageSimpleCallback? = null) {
-        val messageReq = MessageIdsReq(messageids = messageIds)
+        val messageReq = MessageIdsReq(messageIds = messageIds)
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(messageReq))
         RetrofitHelper.messageAPI.setMessageReaded(body)
                 .subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ object PushHelper {
      * 删除消息
      */
     fun deleteMessage(messageIds: String?, callback: MessageSimpleCallback? = null) {
-        val messageReq = MessageIdsReq(messageids = messageIds)
+        val messageReq = MessageIdsReq(messageIds = messageIds)
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(messageReq))
         RetrofitHelper.messageAPI.deleteMessage(body)
                 .subscribeOn(Schedulers.io())

@@ -130,14 +130,14 @@ class BridgeModule : WXModule() {
 
     @JSMethod(uiThread = true)
     fun showSharePanel(param: String, callback: JSCallback?, callbackFail: JSCallback?) {
-        GsonUtils.fromJson(param, SharePanelCmd::class.java, ShowSharePanelListener(this, callback,
+        GsonUtils.fromJson(param, SharePanelCmd::class.java, SharePanelListener(this, callback,
             callbackFail))
     }
 
     @JSMethod(uiThread = true)
     fun sendCentralCloundRequest(param: String, callback: JSCallback?, callbackFail: JSCallback?) {
         GsonUtils.fromJson(param, CentralCloudCmd::class.java,
-            SendCentralCloundRequestListener(this, callback, callbackFail))
+            SendCentralCloudRequestListener(this, callback, callbackFail))
     }
 
     @JSMethod
@@ -172,7 +172,7 @@ class BridgeModule : WXModule() {
             deviceId = mWXSDKInstance.userTrackParams["deviceId"] as String
         }
         sendMsg(EventCode.DOWNLOAD_DEVICE_PLUGIN.ordinal, deviceId,
-            DownLoadDevicePluginCallback(callback, callbackFail))
+            BridgeModuleDownLoadDevicePlugin1(callback, callbackFail))
     }
 
     @JSMethod(uiThread = true)
@@ -206,7 +206,7 @@ class BridgeModule : WXModule() {
 
     @JSMethod
     fun getAccessToken(param: String, callback: JSCallback?, callbackFail: JSCallback?) {
-        sendMsg(EventCode.GET_ACCESS_TOKEN.ordinal, param, GetAccessTokenCallback(callback,
+        sendMsg(EventCode.GET_ACCESS_TOKEN.ordinal, param, BridgeModuleGetAccessToken1(callback,
             callbackFail))
     }
 
@@ -244,101 +244,101 @@ class BridgeModule : WXModule() {
         val gson = Gson()
         // The payload is parsed once, only to read "operation"; each branch below parses the same
         // string again into its own command type.
-        val baseCmd = gson.fromJson<Any>(param, BaseCmdType().type) as BaseCmd
+        val baseCmd = gson.fromJson<Any>(param, BridgeModuleCommandInterfaceBaseCmd1().type) as BaseCmd
         val operation = baseCmd.operation
         // An operation that matches no branch is dropped silently, so neither callback is called
         // and the page gets no answer.
         when (operation) {
-            // LuaCmdListener takes callbackFail before param and callback, an order unlike the
-            // other listeners, so keep it when editing.
+            // CommandInterfaceLuaListener takes callbackFail before param and callback, an order
+            // unlike the other listeners, so keep it when editing.
             CommandOperation.LUA_QUERY.type, CommandOperation.LUA_CONTROL.type -> GsonUtils.fromJson(
-                param, LuaCmd::class.java, LuaCmdListener(this, callbackFail, param,
+                param, LuaCmd::class.java, CommandInterfaceLuaListener(this, callbackFail, param,
                 callback))
             CommandOperation.CALL_TEL.type -> GsonUtils.fromJson(param, CallTelCmd::class.java,
-                CallTelListener(this, callback, callbackFail))
+                CallTelCmdListener(this, callback, callbackFail))
             CommandOperation.CALL_TELL_LIST.type -> GsonUtils.fromJson(param,
-                CallTelListCmd::class.java, CallTelListListener(this, callback, callbackFail))
+                CallTelListCmd::class.java, BridgeModuleCommandInterface3(this, callback, callbackFail))
             CommandOperation.GET_USER_INFO.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal,
-                baseCmd, GetUserInfoCallback(callback, callbackFail))
+                baseCmd, BridgeModuleCommandInterface4(callback, callbackFail))
             // Both operations share one callback type and post the unparsed base command.
             CommandOperation.HAPTIC_FEEDBACK.type, CommandOperation.STOP_GPS_INFO.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, HapticFeedbackCallback(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface5(callback,
                 callbackFail))
             CommandOperation.OPEN_NATIVE_SYSTEM_SETTING.type -> GsonUtils.fromJson(param,
-                NativeSysCmd::class.java, NativeSystemSettingListener(this, callback,
+                NativeSysCmd::class.java, BridgeModuleCommandInterface6(this, callback,
                 callbackFail))
             // 分享
             CommandOperation.SHARE_MSG.type -> GsonUtils.fromJson(param, ShareMsgParams::class.java,
-                ShareMsgListener(this, callback, callbackFail))
+                BridgeModuleCommandInterface7(this, callback, callbackFail))
             // 网络状态
             CommandOperation.GET_NETWORK_STATUS.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, GetNetworkStatusCallback(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface8(callback,
                 callbackFail))
             // 获取当前住宅信息
             CommandOperation.GET_CURRENT_HOME_INFO.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, GetCurrentHomeInfoCallback(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface9(callback,
                 callbackFail))
             // 获取设备信息
             CommandOperation.GET_DEVICE_INFO.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal,
-                baseCmd, GetDeviceInfoCallback(callback, callbackFail))
+                baseCmd, CommandInterfaceDeviceCallback(callback, callbackFail))
             // 更新设备信息
             CommandOperation.UPDATE_DEVICE_INFO.type -> GsonUtils.fromJson(param,
-                UpdateDeviceCmd::class.java, UpdateDeviceInfoListener(this, callback,
+                UpdateDeviceCmd::class.java, CommandInterfaceUpdateDeviceListener(this, callback,
                 callbackFail))
             // 跳转原生页面
             CommandOperation.JUMP_NATIVE_PAGE.type -> GsonUtils.fromJson(param,
-                JumpNativePageCmd::class.java, JumpNativePageListener(this, callback,
+                JumpNativePageCmd::class.java, CommandInterfaceJumpPageListener(this, callback,
                 callbackFail))
             // 设置拦截android返回键
             CommandOperation.SET_BACK_HANDLE.type -> GsonUtils.fromJson(param,
-                BackHandleCmd::class.java, SetBackHandleListener(this, callback, callbackFail))
+                BackHandleCmd::class.java, CommandInterfaceBackHandleListener(this, callback, callbackFail))
             // 扫码
             CommandOperation.SCAN_CODE.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal, baseCmd,
-                ScanCodeCallback(callback, callbackFail))
+                CommandInterfaceStatusCallback(callback, callbackFail))
             // 录音
             CommandOperation.START_RECORD_AUDIO.type -> GsonUtils.fromJson(param,
-                RecordCmd::class.java, StartRecordAudioListener(this, callback, callbackFail))
+                RecordCmd::class.java, CommandInterfaceRecordListener(this, callback, callbackFail))
             // 停止录音
             CommandOperation.STOP_RECORD_AUDIO.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, StopRecordAudioCallback(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, CommandInterfaceRecordCallback(callback,
                 callbackFail))
             // 相机/图集
             CommandOperation.TAKE_PHOTO.type, CommandOperation.CHOOSE_PHOTO.type -> GsonUtils.fromJson(
-                param, PhotoCmd::class.java, PhotoListener(this, callback, callbackFail))
+                param, PhotoCmd::class.java, CommandInterfacePhotoListener(this, callback, callbackFail))
             // 获取GPS信息
             CommandOperation.GET_GPS_INFO.type -> GsonUtils.fromJson(param, GetGPSCmd::class.java,
-                GetGpsInfoListener(this, callback, callbackFail))
+                CommandInterfaceGpsListener(this, callback, callbackFail))
             // 获取用户登录信息
             CommandOperation.GET_LOGIN_INFO.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal,
-                baseCmd, GetLoginInfoCallback(callback, callbackFail))
+                baseCmd, LoginInfoCallback(callback, callbackFail))
             // 原生支付
             CommandOperation.PAY.type -> GsonUtils.fromJson(param, PayCmd::class.java,
-                PayListener(this, callback, callbackFail))
+                PayCmdListener(this, callback, callbackFail))
             // 地图导航
             CommandOperation.LAUNCH_MAP_APP.type -> GsonUtils.fromJson(param,
-                LaunchMapCmd::class.java, LaunchMapAppListener(this, callback,
+                LaunchMapCmd::class.java, LaunchMapCmdListener(this, callback,
                 callbackFail))
             // 搜索地图地址
             CommandOperation.SEARCH_MAP_ADDRESS.type -> GsonUtils.fromJson(param,
-                SearchMapAddrCmd::class.java, SearchMapAddressListener(this, callback,
+                SearchMapAddrCmd::class.java, SearchMapAddrCmdListener(this, callback,
                 callbackFail))
             // 选择多张照片
             CommandOperation.CHOOSE_MUL_PHOTO.type -> GsonUtils.fromJson(param,
-                MulPhotoCmd::class.java, ChooseMulPhotoListener(this, callback,
+                MulPhotoCmd::class.java, MulPhotoCmdListener(this, callback,
                 callbackFail))
             // 获取手机通讯录联系人
             CommandOperation.GET_ADDRESS_BOOK_PERSON.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, GetAddressBookPersonCallback(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, ContactCallback(callback,
                 callbackFail))
             // 手机城市信息
             CommandOperation.GET_CITY_INFO.type -> GsonUtils.fromJson(param, CityInfoCmd::class.java,
-                GetCityInfoListener(this, callback, callbackFail))
+                CityInfoCmdListener(this, callback, callbackFail))
             // 手机地理位置天气
             CommandOperation.GET_WEATHER_INFO.type -> GsonUtils.fromJson(param, WeatherInfoCmd::class.java,
-                GetWeatherInfoListener(this, callback, callbackFail))
+                WeatherInfoCmdListener(this, callback, callbackFail))
             // As with the Lua branch, this listener takes callbackFail before callback.
             CommandOperation.UPLOAD_IMAGE_INFO.type -> GsonUtils.fromJson(param,
-                UploadImgCmd::class.java, UploadImageInfoListener(this, callbackFail,
+                UploadImgCmd::class.java, BridgeModuleCommandInterface27(this, callbackFail,
                 callback))
             // 埋点
             CommandOperation.BURIAL_POINT.type -> GsonUtils.fromJson(param, BurialPointCmd::class.java,
@@ -349,7 +349,7 @@ class BridgeModule : WXModule() {
                 })
             // 上传图片文件
             CommandOperation.UPLOAD_IMG_FILE_TO_MAS.type -> GsonUtils.fromJson(param,
-                UploadImgCmd::class.java, UploadImgFileToMasListener(this, callback,
+                UploadImgCmd::class.java, BridgeModuleCommandInterface29(this, callback,
                 callbackFail))
             // weex bundle 转 web
             CommandOperation.WEEX_BUNDLE_TO_WEB.type -> GsonUtils.fromJson(param, WeexToWebCmd::class.java,
@@ -361,7 +361,7 @@ class BridgeModule : WXModule() {
                 })
 
             CommandOperation.UNBIND_DEVICE.type -> GsonUtils.fromJson(param,
-                UnbindDeviceCmd::class.java, UnbindDeviceListener(this, callback,
+                UnbindDeviceCmd::class.java, BridgeModuleCommandInterface31(this, callback,
                 callbackFail))
             else -> {
             }
@@ -373,7 +373,7 @@ class BridgeModule : WXModule() {
      * @param code
      * @param data
      */
-    fun <T, S, F> sendMsg(code: Int, data: T, callback: CallbackInterface<S, F>? = null) {
+    fun <T> sendMsg(code: Int, data: T, callback: CallbackInterface<*, *>? = null) {
         val moduleEvent = ModuleEvent(code, data, callback)
         RxBus.post(moduleEvent)
     }

@@ -31,7 +31,7 @@ class BridgeModuleCommandInterface27(
             t.path = t.path?.substring(12)
         }
 
-        outer.sendMsg<UploadImgResp>(EventCode.COMMAND_INTERFACE.ordinal, t, object : CallbackInterface<UploadImgResp, CallbackResp> {
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, object : CallbackInterface<UploadImgResp, CallbackResp> {
             override fun onSuccess(data: UploadImgResp) {
                 // Only a progress of 100 ends the callback; lower values keep it alive for further
                 // updates.

@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface3(
     override fun onParse(t: CallTelListCmd) {
         // The helper reads callback and callbackFail from this object, which is why they are
         // public.
-        outer.sendMsg<String>(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface3OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface3OnParse1(this))
 
     }
 }

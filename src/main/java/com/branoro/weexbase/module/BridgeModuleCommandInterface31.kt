@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface31(
 
     override fun onParse(t: UnbindDeviceCmd) {
         // The helper reads this object's public callbacks, so they must not be made private.
-        outer.sendMsg<CallbackResp>(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface31OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface31OnParse1(this))
 
     }
 }

@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface6(
     override fun onParse(t: NativeSysCmd) {
                 // The helper reads callback and callbackFail from this object, so they stay
                 // public.
-                outer.sendMsg<String>(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface6OnParse1(this))
+                outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface6OnParse1(this))
 
     }
 }

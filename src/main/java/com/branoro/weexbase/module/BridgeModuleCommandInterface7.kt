@@ -17,7 +17,7 @@ class BridgeModuleCommandInterface7(
 
     override fun onParse(t: ShareMsgParams) {
         // The helper reads this object's public callbacks, so they must remain visible.
-        outer.sendMsg<CallbackResp>(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface7OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface7OnParse1(this))
 
     }
 }

@@ -25,7 +25,7 @@ object RenderUtils {
         // For the file scheme only the path is given to the loader. Any other scheme keeps the
         // full URL string.
         var filePath: String = if (ContentResolver.SCHEME_FILE == uri.scheme) {
-            uri.path
+            uri.path!!
         } else {
             uri.toString()
         }

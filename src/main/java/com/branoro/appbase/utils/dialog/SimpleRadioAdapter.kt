@@ -38,9 +38,9 @@ class SimpleRadioAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.radio.text = item.content
-        holder.radio.isChecked = item.checked
+        holder.radio.isChecked = item.selected
         holder.radio.setOnClickListener {
-            holder.radio.isChecked = item.checked
+            holder.radio.isChecked = item.selected
             listener.onClick(item)
         }
     }

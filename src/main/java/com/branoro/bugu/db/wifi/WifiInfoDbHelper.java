@@ -39,8 +39,8 @@ public class WifiInfoDbHelper extends BaseDbHelper<WifiInfoDbModel> {
     public WifiInfoDbModel getModel(Cursor cursor) {
         if (cursor == null) return null;
         WifiInfoDbModel wifiInfoDbModel = new WifiInfoDbModel();
-        // Id is not read back, so models returned from query have a null Id; query(String)
-        // therefore calls getId on null and throws.
+        // Id is read back too: query(String) compares it with the id asked for.
+        wifiInfoDbModel.setId(cursor.getString(cursor.getColumnIndex("Id")));
         wifiInfoDbModel.setSsid(cursor.getString(cursor.getColumnIndex("ssid")));
         wifiInfoDbModel.setPassword(cursor.getString(cursor.getColumnIndex("password")));
         wifiInfoDbModel.setCapabilities(cursor.getString(cursor.getColumnIndex("capabilities")));

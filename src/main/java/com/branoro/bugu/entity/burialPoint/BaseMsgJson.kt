@@ -31,7 +31,7 @@ open class BaseMsgJson {
      */
     val app_key: String = "800"
     val opt_system_type: String = "android"
-    val opt_system_version: String = DeviceUtils.getOsVersion()
+    val opt_system_version: String = DeviceUtils.osVersion
     /**
      * Network types not listed here are reported as 未知网络.
      */
@@ -50,8 +50,8 @@ open class BaseMsgJson {
      */
     val app_version: String = "1.4.1_295"
     val app_name: String = "布谷智联"
-    val device_brand: String = DeviceUtils.getDeviceBrand()
-    val device_type: String = DeviceUtils.getDeviceType()
+    val device_brand: String = DeviceUtils.deviceBrand
+    val device_type: String = DeviceUtils.deviceType
     val device_imei: String = DeviceUtils.getIMei(BuguApplication.instance())
     val device_resolution: String = ScreenUtils.getResolution(BuguApplication.instance())
     /**
@@ -61,9 +61,9 @@ open class BaseMsgJson {
     /**
      * Null when no uid is available.
      */
-    val uid: String? = LoginInfo.getUid()
+    val uid: String? = LoginInfo.uid
     /**
      * Empty string when there is no user info or no nickname.
      */
-    val user_account: String = LoginInfo.getUserInfo()?.nickName ?: ""
+    val user_account: String = LoginInfo.userInfo?.nickName ?: ""
 }

@@ -29,7 +29,7 @@ data class HomeInfo(
     val createTime: String,
     //创建者
     val createUserUid: String,
-    var roomList: List<RoomInfo>, var memberList: List<MemberInfo>?
+    var roomList: MutableList<RoomInfo>, var memberList: MutableList<MemberInfo>?
 ) : BaseObservable(), Serializable {
 
     @Bindable

@@ -46,15 +46,15 @@ object LoginInfo {
         // dropped.
         userInfo?.let {
             it.age = userInfoResp.age
-            it.set_birthday(userInfoResp.birthday)
+            it._birthday = userInfoResp.birthday
             it.brand = userInfoResp.brand
-            it.set_headImgUrl(userInfoResp.headImgUrl)
-            it.qq = userInfoResp.isQq
-            it.weixin = userInfoResp.isWeixin
+            it._headImgUrl = userInfoResp.headImgUrl
+            it.isQq = userInfoResp.isQq
+            it.isWeixin = userInfoResp.isWeixin
             it.mobile = userInfoResp.mobile
             it.name = userInfoResp.name
-            it.set_nickName(userInfoResp.nickName)
-            it.set_sex(userInfoResp.sex)
+            it._nickName = userInfoResp.nickName
+            it._sex = userInfoResp.sex
         }
     }
 

@@ -6,5 +6,5 @@ package com.branoro.bugu.entity.req
 data class GetUserInfoReq(
     val brand: Int = 4,
     val mobile: String? = null,
-    val sourceApp: String = "BGAPP"
+    val sourceApp: String? = "BGAPP"
 )

@@ -11,6 +11,6 @@ data class LogoutReq(
      */
     data class IotData(
             val uid: String? = LoginInfo.uid,
-            val reqId: Int = ReqIdUtils.reqId
+            val reqId: Int = ReqIdUtils.getReqId()
     )
 }

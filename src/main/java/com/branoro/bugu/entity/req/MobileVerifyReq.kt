@@ -9,7 +9,7 @@ data class MobileVerifyReq( val data: Data,
      * iotAppId defaults to "800"; type, mobile, smsCode and reqId must be given.
      */
     data class IotData(
-        val iotAppId: String = "800",
+        val iotAppId: String? = "800",
         val type: Int,
         val mobile: String,
         val smsCode: String,

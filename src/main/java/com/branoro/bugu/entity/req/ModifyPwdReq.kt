@@ -17,7 +17,7 @@ data class ModifyPwdReq(
     data class IotData(
         val uid: String? = LoginInfo.uid, // 用户名
         val randomCode: String, // 验证码
-        val reqId: Int = ReqIdUtils.reqId // 请求标识
+        val reqId: Int = ReqIdUtils.getReqId() // 请求标识
     ) : Serializable {
         /**
          * Null unless assigned after building the request; the constructor takes only the

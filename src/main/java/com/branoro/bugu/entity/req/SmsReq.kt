@@ -15,7 +15,7 @@ data class SmsReq(
         val type: Int,
         val mobile: String,
         val reqId: Int,
-        val iotAppId: String = "YOUR_IOT_APP_ID",
+        val iotAppId: String? = "YOUR_IOT_APP_ID",
         val openUid: String? = null,
         val src: Int? = null
     )

@@ -17,7 +17,7 @@ data class SocialUnbindReq(
 
     data class IotData(
         val iotAppId: String = "YOUR_IOT_APP_ID",
-        val reqId: Int = ReqIdUtils.reqId,
+        val reqId: Int = ReqIdUtils.getReqId(),
         val openUid: String,
         val src: Int
     )
@@ -26,8 +26,8 @@ data class SocialUnbindReq(
         val appKey: String = "YOUR_APP_KEY",//应用key
         val appVersion: String = AppUtils.getVersionName(AppManager.currentActivity() as Context),
         val deviceId: String = DeviceUtils.getDeviceId(AppManager.currentActivity() as Context),
-        val deviceName: String = DeviceUtils.getDeviceType(),
-        val osVersion: String = DeviceUtils.getOsVersion(),
+        val deviceName: String = DeviceUtils.deviceType,
+        val osVersion: String = DeviceUtils.osVersion,
         val platform: Int = 2//平台
     )
 }

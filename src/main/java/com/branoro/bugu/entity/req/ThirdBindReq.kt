@@ -11,7 +11,7 @@ import java.io.Serializable
  * 描述  第三方绑定
  */
 data class ThirdBindReq(
-    val `data`: Data = Data(),
+    val `data`: Data? = Data(),
     var iotData: IotData,
 ) : Serializable {
     /**
@@ -23,8 +23,8 @@ data class ThirdBindReq(
         val appKey: String = "YOUR_APP_KEY", //调用方申请的唯一标识
         val appVersion: String = AppUtils.getVersionName(AppManager.currentActivity()), // 调用方应用版本号，app版本号
         val deviceId: String = DeviceUtils.getDeviceId(AppManager.currentActivity()), //设备唯一标示
-        val deviceName: String = DeviceUtils.getDeviceType(), // 设备名称
-        val osVersion: String = DeviceUtils.getOsVersion(), //操作系统版本号
+        val deviceName: String = DeviceUtils.deviceType, // 设备名称
+        val osVersion: String = DeviceUtils.osVersion, //操作系统版本号
         val platform: Int = 2, // int 请求来源
         ) : Serializable
     /**
@@ -32,7 +32,7 @@ data class ThirdBindReq(
      * new IotData gets a fresh one.
      */
     data class IotData(
-        val iotAppId: String = "YOUR_IOT_APP_ID",//IOT申请的APPID
+        val iotAppId: String? = "YOUR_IOT_APP_ID",//IOT申请的APPID
         val reqId: Int = ReqIdUtils.getReqId(),//标志本次请求
         var openUid: String? = null, //第三方的openid，唯一用户标识
         var tAccessToken: String? = null, //access_token

@@ -21,8 +21,8 @@ data class ThirdLoginReq(
             val appKey: String = "YOUR_APP_KEY",
             val appVersion: String = AppUtils.getVersionName(AppManager.currentActivity()),
             val deviceId: String = DeviceUtils.getDeviceId(AppManager.currentActivity()),
-            val deviceName: String = DeviceUtils.getDeviceType(),
-            val osVersion: String = DeviceUtils.getOsVersion(),
+            val deviceName: String = DeviceUtils.deviceType,
+            val osVersion: String = DeviceUtils.osVersion,
             val platform: Int = 2
     )
 

@@ -6,5 +6,5 @@ import com.branoro.bugu.entity.common.HomeInfo
  * Wraps the home list under the single key "homeList".
  */
 data class HomeListResp(
-    val homeList: List<HomeInfo>
+    val homeList: MutableList<HomeInfo>
 )

@@ -12,7 +12,7 @@ object RequestBodyUtil {
      * @return
      */
     fun createBody(any: Any): RequestBody {
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        return RequestBody.create(MediaType.parse("application/json"),
                 Gson().toJson(any))
     }
 

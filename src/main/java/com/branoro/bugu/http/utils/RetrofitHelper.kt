@@ -51,6 +51,15 @@ object RetrofitHelper {
         return RetrofitClient.createApi(CommunityService::class.java,"https://api.appvendor.example/mas/v5/app/")
     }
 
+    // Property forms of the functions above, as many callers write them
+    val accountAPI @JvmName("accountApi") get() = getAccountAPI()
+    val homeAndDeviceAPI @JvmName("homeAndDeviceApi") get() = getHomeAndDeviceAPI()
+    val pluginAPI @JvmName("pluginApi") get() = getPluginAPI()
+    val commonAPI @JvmName("commonApi") get() = getCommonAPI()
+    val productAPI @JvmName("productApi") get() = getProductAPI()
+    val messageAPI @JvmName("messageApi") get() = getMessageAPI()
+    val communityAPI @JvmName("communityApi") get() = getCommunityAPI()
+
     fun getBurialPointAPI(): BurialPointService{
         return RetrofitClient.createApi(BurialPointService::class.java,"https://api.appvendor.example/")
     }

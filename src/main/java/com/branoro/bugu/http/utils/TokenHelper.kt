@@ -44,7 +44,7 @@ object TokenHelper {
                         //令牌过期，刷新令牌
                         if (null == LoginInfo.userInfo || null == LoginInfo.mdata) {
                             ToastUtils.showShort("令牌失效")
-                            return@flatMap null
+                            return@flatMap Observable.error<Any>(throwable)
                         }
                         val reqBody = RequestBody.create(
                             MediaType.parse("application/json"),

@@ -54,7 +54,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, MainVM>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //关闭半透明标题栏
-        setWindowTranslucent(false)
+        isWindowTranslucent = false
         super.onCreate(savedInstanceState)
 
         //Fragment 列表
@@ -110,9 +110,9 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, MainVM>() {
                 // tab, and the timer restarts, so each tab is timed on its own.
                 burialDurationPoint(old)
                 when (position) {
-                    0 -> BurialPointUtils.buttonClick(action = "bugupage_click", label = "bugu")
+                    0 -> BurialPointUtils.buttonClick(subAction = "bugupage_click", pageName = "bugu")
                     1 -> BurialPointUtils.buttonClick("community", "findarticle_click", "Findbugu")
-                    2 -> BurialPointUtils.buttonClick(action = "Ibugupage_click", label = "Ibugu")
+                    2 -> BurialPointUtils.buttonClick(subAction = "Ibugupage_click", pageName = "Ibugu")
                 }
             }
         })
@@ -140,9 +140,9 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, MainVM>() {
             val duration = System.currentTimeMillis() - enterStamp
             enterStamp = System.currentTimeMillis()
             when {
-                pos == 0 -> BurialPointUtils.viewDuration(action = "bugupage_view", label = "bugu", duration = duration)
+                pos == 0 -> BurialPointUtils.viewDuration(subAction = "bugupage_view", pageName = "bugu", loadDuration = duration)
                 pos == 1 -> BurialPointUtils.viewDuration("community", "findarticle_view", "Findbugu", duration)
-                pos == 2 -> BurialPointUtils.viewDuration(action = "Ibugupage_view", label = "Ibugu", duration = duration)
+                pos == 2 -> BurialPointUtils.viewDuration(subAction = "Ibugupage_view", pageName = "Ibugu", loadDuration = duration)
             }
         }
     }

@@ -135,7 +135,7 @@ interface WeexModuleInterface : BridgeInterface {
     override fun getUserInfo(cmd: BaseCmd,
                              callBack: CallbackInterface<UserInfoResp,
                                      String>?) {
-        val isLogin = LoginInfo.isLogin
+        val isLogin = LoginInfo.isLogin()
         if (isLogin) {
             //已登录
             val uid = LoginInfo.uid
@@ -145,7 +145,7 @@ interface WeexModuleInterface : BridgeInterface {
             val mobile = LoginInfo.userInfo?.mobile ?: ""
             val name = LoginInfo.userInfo?.name ?: ""
             val email = LoginInfo.userInfo?.mail ?: ""
-            val specialInfo = HomeHelper.getHomegroupId()
+            val specialInfo = HomeHelper.homegroupId
             callBack?.onSuccess(UserInfoResp(uid, iotId, headImg, nickName, mobile, name, email, specialInfo))
         } else {
             //未登录
@@ -287,7 +287,7 @@ interface WeexModuleInterface : BridgeInterface {
      * 获取accessToken
      */
     override fun getAccessToken(param: String, callBack: CallbackInterface<DataResp<String>, DataResp<String>>) {
-        if (LoginInfo.isLogin) {
+        if (LoginInfo.isLogin()) {
             val accessToken = LoginInfo.mdata?.accessToken ?: ""
             callBack.onSuccess(DataResp(0, accessToken))
         } else {
@@ -500,7 +500,7 @@ interface WeexModuleInterface : BridgeInterface {
                                 ?: ""))
                     }, Action {
                         ToastUtils.showShort("设备删除成功")
-                        callBack?.onFailed(CallbackResp(0, "设备删除成功"))
+                        callBack?.onSuccess(CallbackResp(0, "设备删除成功"))
                         ARouter.getInstance().build("/main/home")
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .navigation()

@@ -70,7 +70,7 @@ interface BridgeInterface {
     /**
      * 获取 Tx 列表
      */
-    fun getTxList(param: String, callBack: CallbackInterface<DataResp<JsonArray?>, String>?, mInstance:WXSDKInstance?)
+    fun getTxList(param: String, callBack: CallbackInterface<DataResp<JsonArray>, String>?, mInstance:WXSDKInstance?)
 
     /**
      * 更新列表
@@ -166,12 +166,12 @@ interface BridgeInterface {
     /**
      * 发送数据透传请求
      */
-    fun requestDataTransmit(req: DataTransmitReq, callback: CallbackInterface<ReturnDataResp<JsonObject?>, String>?)
+    fun requestDataTransmit(req: DataTransmitReq, callback: CallbackInterface<ReturnDataResp<JsonObject>, String>?)
 
     /**
      * 发送 M-Cloud 请求M-Cloud,MCSS
      */
-    fun sendMCloudRequest(cmd: SendMCloudCmd, callBack: CallbackInterface<DataResp<JsonObject?>, CallbackResp>?)
+    fun sendMCloudRequest(cmd: SendMCloudCmd, callBack: CallbackInterface<DataResp<JsonObject>, CallbackResp>?)
 
     /**
      * 获取城市信息

@@ -150,7 +150,7 @@ class AddDeviceProcessVM(application: Application,
             goToBindFailed(errMsg)
         }
 
-        override fun onLastErrorReport(deviceSn: String, timeStamp: String, error: Int, evn: Map<*, *>) {}
+        override fun onLastErrorReport(deviceSn: String, timeStamp: String, error: Int, evn: Map<String, Any>) {}
 
         // Completion fills the bar to 1.0 and advances one page; the page advances again only
         // after the server activation succeeds.
@@ -302,25 +302,25 @@ class AddDeviceProcessVM(application: Application,
                     deviceSsid = scanResult.SSID
                 }
                 val params = DeviceApConfigParams(application)
-                params.deviceSSID = deviceSsid
-                params.routerSSID = ssid
-                params.routerPassword = password
-                params.routerSecurityParams = capabilities
+                params.setDeviceSSID(deviceSsid)
+                params.setRouterSSID(ssid)
+                params.setRouterPassword(password)
+                params.setRouterSecurityParams(capabilities)
                 // Every secured hotspot, whether WEP, PSK or EAP, gets the same password; only an
                 // open hotspot or an empty capabilities string gets security "NONE" and an empty
                 // password.
                 if (!TextUtils.isEmpty(scanResult.capabilities) && scanResult.capabilities.contains("WEP")) {
-                    params.deviceSecurityParams = scanResult.capabilities
-                    params.devicePassword = "12345678"
+                    params.setDeviceSecurityParams(scanResult.capabilities)
+                    params.setDevicePassword("12345678")
                 }else if (!TextUtils.isEmpty(scanResult.capabilities) && scanResult.capabilities.contains("PSK")) {
-                    params.deviceSecurityParams = scanResult.capabilities
-                    params.devicePassword = "12345678"
+                    params.setDeviceSecurityParams(scanResult.capabilities)
+                    params.setDevicePassword("12345678")
                 }else if (!TextUtils.isEmpty(scanResult.capabilities) && scanResult.capabilities.contains("EAP")) {
-                    params.deviceSecurityParams = scanResult.capabilities
-                    params.devicePassword = "12345678"
+                    params.setDeviceSecurityParams(scanResult.capabilities)
+                    params.setDevicePassword("12345678")
                 }else {
-                    params.deviceSecurityParams = "NONE"
-                    params.devicePassword = ""
+                    params.setDeviceSecurityParams("NONE")
+                    params.setDevicePassword("")
                 }
                 startConfig(params, configType)
 
@@ -344,9 +344,9 @@ class AddDeviceProcessVM(application: Application,
                 .activeDevice(RequestBodyUtil.createBody(ActiveDeviceBody(
                         uid = LoginInfo.uid,
                         homegroupId = HomeHelper.getCurrentHomeById()?.homegroupId,
-                        type = ConfigTypeUtil.getRealType(deviceType ?: ""),
-                        code = SecurityUtils.encodeAES128(device.deviceSN, MideaSDK.getInstance().dataKey),
-                        room_name = if (ConfigTypeUtil.getRealType(deviceType ?: "").toLowerCase(Locale.CHINA) == "0xb8") "扫地机器人" else null
+                        applianceType = ConfigTypeUtil.getRealType(deviceType ?: ""),
+                        sn = SecurityUtils.encodeAES128(device.deviceSN, MideaSDK.getInstance().dataKey),
+                        applianceName = if (ConfigTypeUtil.getRealType(deviceType ?: "").toLowerCase(Locale.CHINA) == "0xb8") "扫地机器人" else null
                 )))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())

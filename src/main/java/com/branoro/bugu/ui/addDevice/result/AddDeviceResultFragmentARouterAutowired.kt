@@ -15,21 +15,21 @@ class `AddDeviceResultFragment$$ARouter$$Autowired` : ISyringe {
         // Throws ClassCastException for any other target type.
         `object` as AddDeviceResultFragment
         // Throws if "resultType" is missing, since null cannot be cast to the non-null enum type.
-        `object`.type = `object`.arguments.getSerializable("resultType") as AddDeviceResultType
-        `object`.code = `object`.arguments.getString("code")
-        `object`.productId = `object`.arguments.getString("productId")
-        `object`.deviceType = `object`.arguments.getString("deviceType")
+        `object`.type = `object`.arguments!!.getSerializable("resultType") as AddDeviceResultType
+        `object`.code = `object`.arguments!!.getString("code")
+        `object`.productId = `object`.arguments!!.getString("productId")
+        `object`.deviceType = `object`.arguments!!.getString("deviceType")
         // getInt returns 0 when "mode" is missing, matching the field's default.
-        `object`.mode = `object`.arguments.getInt("mode")
-        `object`.ssid = `object`.arguments.getString("ssid")
-        `object`.password = `object`.arguments.getString("password")
-        `object`.capabilities = `object`.arguments.getString("capabilities")
-        `object`.deviceSsid = `object`.arguments.getString("deviceSsid")
+        `object`.mode = `object`.arguments!!.getInt("mode")
+        `object`.ssid = `object`.arguments!!.getString("ssid")
+        `object`.password = `object`.arguments!!.getString("password")
+        `object`.capabilities = `object`.arguments!!.getString("capabilities")
+        `object`.deviceSsid = `object`.arguments!!.getString("deviceSsid")
         // Key "error_msg_code" matches the name given in the field's @Autowired annotation.
-        `object`.errorMsg = `object`.arguments.getString("error_msg_code")
-        `object`.applianceCode = `object`.arguments.getString("applianceCode")
-        `object`.applianceName = `object`.arguments.getString("applianceName")
-        `object`.homeId = `object`.arguments.getString("homeId")
-        `object`.roomId = `object`.arguments.getString("roomId")
+        `object`.errorMsg = `object`.arguments!!.getString("error_msg_code")
+        `object`.applianceCode = `object`.arguments!!.getString("applianceCode")
+        `object`.applianceName = `object`.arguments!!.getString("applianceName")
+        `object`.homeId = `object`.arguments!!.getString("homeId")
+        `object`.roomId = `object`.arguments!!.getString("roomId")
     }
 }

@@ -195,6 +195,7 @@ class AddDeviceResultVM(
         when(type) {
             // Only the connect-failure result logs a view-enter event.
             AddDeviceResultType.CONNECT_FAIL -> BurialPointUtils.viewEnter("connectdevicefailure_view","AddDeviceFailure","device","error")
+            else -> {}
         }
     }
 

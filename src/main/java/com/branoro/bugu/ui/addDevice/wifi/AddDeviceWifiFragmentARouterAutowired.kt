@@ -16,15 +16,15 @@ class `AddDeviceWifiFragment$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Throws ClassCastException when the target is not an AddDeviceWifiFragment.
         `object` as AddDeviceWifiFragment
-        `object`.code = `object`.arguments.getString("code")
-        `object`.productId = `object`.arguments.getString("productId")
-        `object`.deviceType = `object`.arguments.getString("deviceType")
-        `object`.deviceSsid = `object`.arguments.getString("deviceSsid")
-        `object`.mode = `object`.arguments.getInt("mode")
-        `object`.productName = `object`.arguments.getString("productName")
-        `object`.productImg = `object`.arguments.getString("productImg")
-        `object`.productDes = `object`.arguments.getString("productDes")
+        `object`.code = `object`.arguments!!.getString("code")
+        `object`.productId = `object`.arguments!!.getString("productId")
+        `object`.deviceType = `object`.arguments!!.getString("deviceType")
+        `object`.deviceSsid = `object`.arguments!!.getString("deviceSsid")
+        `object`.mode = `object`.arguments!!.getInt("mode")
+        `object`.productName = `object`.arguments!!.getString("productName")
+        `object`.productImg = `object`.arguments!!.getString("productImg")
+        `object`.productDes = `object`.arguments!!.getString("productDes")
         // Missing key gives 0, replacing the field's default of 1.
-        `object`.wifiFrequencyBand = `object`.arguments.getInt("wifiFrequencyBand")
+        `object`.wifiFrequencyBand = `object`.arguments!!.getInt("wifiFrequencyBand")
     }
 }

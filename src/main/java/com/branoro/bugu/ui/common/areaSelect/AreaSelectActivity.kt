@@ -167,13 +167,13 @@ class AreaSelectActivity : DataBindingActivity<ActivityAreaSelectBinding, AreaSe
             // district.
             if (addressType == AddressType.SERVICE &&
                     street != null) {
-                fragments[1].parent = province
-                fragments[2].parent = city
-                fragments[3].parent = district
+                fragments[1].setParent(province)
+                fragments[2].setParent(city)
+                fragments[3].setParent(district)
                 binding.vp.currentItem = 3
             } else {
-                fragments[1].parent = province
-                fragments[2].parent = city
+                fragments[1].setParent(province)
+                fragments[2].setParent(city)
                 binding.vp.currentItem = 2
             }
         } else {
@@ -207,7 +207,7 @@ class AreaSelectActivity : DataBindingActivity<ActivityAreaSelectBinding, AreaSe
                 // Picking a province moves to the city page and makes the province that page's
                 // parent.
                 binding.vp.currentItem = 1
-                fragments[1].parent = it
+                fragments[1].setParent(it)
             } else {
                 binding.tab.getTabAt(0)?.customView?.findViewById<TextView>(R.id.tv)?.setText(R.string.not_choose)
             }
@@ -218,7 +218,7 @@ class AreaSelectActivity : DataBindingActivity<ActivityAreaSelectBinding, AreaSe
                 binding.tab.getTabAt(1)?.customView?.findViewById<TextView>(R.id.tv)?.text = it.name
                 binding.vp.currentItem = 2
                 //update next level
-                fragments[2].parent = it
+                fragments[2].setParent(it)
             } else {
                 binding.tab.getTabAt(1)?.customView?.findViewById<TextView>(R.id.tv)?.setText(R.string.not_choose)
             }
@@ -241,7 +241,7 @@ class AreaSelectActivity : DataBindingActivity<ActivityAreaSelectBinding, AreaSe
                     overridePendingTransition(-1, R.anim.bottom_out)
                 } else {
                     binding.vp.currentItem = 3
-                    fragments[3].parent = it
+                    fragments[3].setParent(it)
                 }
             } else {
                 binding.tab.getTabAt(2)?.customView?.findViewById<TextView>(R.id.tv)?.setText(R.string.not_choose)

@@ -109,7 +109,7 @@ object VerifyCodeUtils {
     @SuppressLint("CheckResult")
     fun getCodeImg(vm: BaseViewModel?, listener: VerifyCodeListener) {
         RetrofitHelper.commonAPI.getImgCode().subscribeOn(Schedulers.io())
-            .compose(RxUtils.exceptionTransformer<ResponseWrapper<SmsBase64Resp>>())
+            .compose(RxUtils.exceptionTransformer<SmsBase64Resp>())
             .doOnSubscribe { vm?.showLoading() }
             .map(ApiResponseFunc<SmsBase64Resp>())
             .observeOn(AndroidSchedulers.mainThread())

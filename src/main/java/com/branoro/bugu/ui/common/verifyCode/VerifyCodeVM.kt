@@ -116,7 +116,7 @@ class VerifyCodeVM : BaseViewModel {
         this.socialType = socialType
         this.modifyMobileReq = modifyMobileReq
         this.thirdBindReq = thirdBindReq
-        val userInfo = LoginInfo.getUserInfo()
+        val userInfo = LoginInfo.userInfo
         mobile.value = userInfo?.mobile
         smsBtn.value = application.getString(R.string.get_verify_code)
         nextBtn.value = application.getString(R.string.next)
@@ -225,7 +225,7 @@ class VerifyCodeVM : BaseViewModel {
         // randomToken and imgCode stay null until onLimit has asked for an image code. Once it
         // has, they are sent with every later SMS request.
         val reqData = SmsReq.Data(DeviceUtils.getDeviceId(AppManager.currentActivity()), randomToken, imgCode.value)
-        val openUid = thirdBindReq?.getIotData()?.getOpenUid()
+        val openUid = thirdBindReq?.iotData?.openUid
         // mobile.value must be set before this runs, either from the logged-in user or from
         // newMobile, or the !! throws.
         val iotData = SmsReq.IotData(verifyCodeType.type, mobile.value!!, ReqIdUtils.getReqId(), null, openUid, src)
@@ -336,6 +336,7 @@ class VerifyCodeVM : BaseViewModel {
             VerifyCodeType.MODIFY_MOBILE_NEW -> {
                 modifyMobile(randomCode)
             }
+            else -> {}
 
         }
     }
@@ -343,7 +344,7 @@ class VerifyCodeVM : BaseViewModel {
     private fun generateMobileReq(randomCode: String): MobileRegisterReq {
         // The fixed values and the trailing 2 are sent exactly as they stand on every
         // registration.
-        val data = MobileRegisterReq.Data("123456", AppUtils.getVersionName(AppManager.currentActivity()), DeviceUtils.getDeviceId(AppManager.currentActivity()), DeviceUtils.getDeviceType(), DeviceUtils.getOsVersion(), 2)
+        val data = MobileRegisterReq.Data("123456", AppUtils.getVersionName(AppManager.currentActivity()), DeviceUtils.getDeviceId(AppManager.currentActivity()), DeviceUtils.deviceType, DeviceUtils.osVersion, 2)
         val iotData = MobileRegisterReq.IotData("800", mobile.value!!, randomCode, ReqIdUtils.getReqId())
         return MobileRegisterReq(data, iotData)
     }
@@ -370,7 +371,7 @@ class VerifyCodeVM : BaseViewModel {
         // With no modifyMobileReq, which should come from the previous screen, nothing is sent and
         // the screen stays open.
         modifyMobileReq?.let { mRep ->
-            mRep.setRandomCodeNew(randomCode)
+            mRep.randomCodeNew = randomCode
             val mobileBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(mRep))
             RetrofitHelper.getAccountAPI()
                     .modifyMobile(mobileBody)
@@ -381,10 +382,10 @@ class VerifyCodeVM : BaseViewModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
-                                // Both LoginInfo.getUserInfo() and the user info inside getMdata()
+                                // Both LoginInfo.userInfo and the user info inside mdata
                                 // are updated, so either read path sees the new number.
-                                LoginInfo.getUserInfo()?.set_mobile(mobile.value!!)
-                                LoginInfo.getMdata()?.getUserInfo()?.set_mobile(mobile.value!!)
+                                LoginInfo.userInfo?._mobile = mobile.value!!
+                                LoginInfo.mdata?.userInfo?._mobile = mobile.value!!
                             },
                             {
                                 dismissLoading()
@@ -401,10 +402,10 @@ class VerifyCodeVM : BaseViewModel {
 
     private fun socialBindMobile(randomCode: String) {
         thirdBindReq?.let { req ->
-            req.getIotData().setRandomCode(randomCode)
+            req.iotData.randomCode = randomCode
             val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
             var socialName = ""
-            val src = req.getIotData().getSrc()
+            val src = req.iotData.src
             if (src == SocialType.QQ.type) {
                 socialName = "QQ号"
             } else if (src == SocialType.WECHAT.type) {
@@ -469,7 +470,7 @@ class VerifyCodeVM : BaseViewModel {
     fun forceSocialBindMobile(thirdBindReq: ThirdBindReq) {
         // Force is set to 1 on the request object passed in, which is the same req handed to
         // confirmSocialBindMobile, so that object stays marked forced after this call.
-        thirdBindReq.getIotData().setForce(1)
+        thirdBindReq.iotData.force = 1
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(thirdBindReq))
         RetrofitHelper.getAccountAPI()
                 .socialBindMobile(body)
@@ -510,7 +511,7 @@ class VerifyCodeVM : BaseViewModel {
 
     private fun mobileBindSocial(randomCode: String) {
         val iotData = ThirdBindReq.IotData(
-                null,
+                "YOUR_IOT_APP_ID",
                 0,
                 null,
                 null,
@@ -540,20 +541,21 @@ class VerifyCodeVM : BaseViewModel {
                 }
 
             }
+            else -> {}
         }
     }
 
     @SuppressLint("CheckResult")
     internal fun bindSocial(thirdInfo: ThirdInfo) {
         thirdBindReq?.let { req ->
-            req.getIotData().setOpenUid(SecurityUtils.encodeAES128WithAppKey(thirdInfo.openId, "YOUR_AES_APP_KEY"))
-            req.getIotData().setTAccessToken(thirdInfo.accessToken)
-            req.getIotData().setTNickname(thirdInfo.nickName)
-            req.getIotData().setSex(thirdInfo.sex)
-            req.getIotData().setHeadPicUrl(thirdInfo.avatar)
+            req.iotData.openUid = SecurityUtils.encodeAES128WithAppKey(thirdInfo.openId, "YOUR_AES_APP_KEY")
+            req.iotData.tAccessToken = thirdInfo.accessToken
+            req.iotData.tNickname = thirdInfo.nickName
+            req.iotData.sex = thirdInfo.sex
+            req.iotData.headPicUrl = thirdInfo.avatar
             var socialName = ""
             var type: SocialType? = null
-            val src = req.getIotData().getSrc()
+            val src = req.iotData.src
             if (src == SocialType.QQ.type) {
                 socialName = "QQ号"
                 type = SocialType.QQ
@@ -607,10 +609,10 @@ class VerifyCodeVM : BaseViewModel {
     fun forceMobileBindSocial(thirdBindReq: ThirdBindReq) {
         // Force is set to 1 on the object the caller passes in; the social type is worked out from
         // src so it can be returned to the caller in the result intent.
-        thirdBindReq.getIotData().setForce(1)
-        val type = if (thirdBindReq.getIotData().getSrc() == SocialType.WECHAT.type) {
+        thirdBindReq.iotData.force = 1
+        val type = if (thirdBindReq.iotData.src == SocialType.WECHAT.type) {
             SocialType.WECHAT
-        } else if (thirdBindReq.getIotData().getSrc() == SocialType.QQ.type) {
+        } else if (thirdBindReq.iotData.src == SocialType.QQ.type) {
             SocialType.QQ
         } else {
             null
@@ -644,16 +646,16 @@ class VerifyCodeVM : BaseViewModel {
     }
 
     internal fun setNewUserInfo(thirdBindReq: ThirdBindReq) {
-        LoginInfo.getUserInfo()?.let {
-            it.set_headImgUrl(thirdBindReq.getIotData().getHeadPicUrl())
+        LoginInfo.userInfo?.let {
+            it._headImgUrl = thirdBindReq.iotData.headPicUrl
             // A null nickname is stored as an empty string, while the avatar URL and sex are
             // copied as they are, null included.
-            var nickName = thirdBindReq.getIotData().getTNickname()
+            var nickName = thirdBindReq.iotData.tNickname
             if (nickName == null) {
                 nickName = ""
             }
-            it.set_nickName(nickName)
-            it.set_sex(thirdBindReq.getIotData().getSex())
+            it._nickName = nickName
+            it._sex = thirdBindReq.iotData.sex
         }
     }
 

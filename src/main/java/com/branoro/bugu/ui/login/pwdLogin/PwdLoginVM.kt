@@ -81,8 +81,8 @@ class PwdLoginVM(application: Application) : BaseViewModel(application) {
                 .flatMap {
                     val uuid = AppUtils.getVersionName(AppManager.currentActivity())
                     val device = DeviceUtils.getDeviceId(AppManager.currentActivity())
-                    val type = DeviceUtils.getDeviceType()
-                    val os = DeviceUtils.getOsVersion()
+                    val type = DeviceUtils.deviceType
+                    val os = DeviceUtils.osVersion
                     val data = LoginReq.Data("123456", uuid, device, type, os, 2)
                     val sendType = 2
                     val account = mobile.value!!

@@ -126,9 +126,9 @@ class RegisterMobileVM(application: Application
                 // otherwise the next screen gets type and mobile alone.
                 if (type == VerifyCodeType.SOCIAL_BIND_MOBILE && thirdInfo != null) {
                     val thirdBindReq = ThirdBindReq(
-                        null,
+                        ThirdBindReq.Data(),
                         ThirdBindReq.IotData(
-                            null, 0,
+                            "YOUR_IOT_APP_ID", 0,
                             SecurityUtils.encodeAES128WithAppKey(
                                 thirdInfo.openId
                                 , "APP_KEY_PLACEHOLDER"

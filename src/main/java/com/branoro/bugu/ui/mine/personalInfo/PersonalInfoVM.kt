@@ -294,7 +294,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
             .subscribe({
                 // Only headImgUrl is copied back from the fresh user info; the other fields in
                 // userInfo keep their old values.
-                userInfo.value?.set_headImgUrl(it.headImgUrl)
+                userInfo.value?._headImgUrl = it.headImgUrl
             }, {
                 dismissLoading()
                 if (!LoginInvalidUtils.handleInvalid(it, this)) {
@@ -357,7 +357,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
                 .map(ApiResponseFunc<Any>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    this.userInfo.value?.set_nickName(content)
+                    this.userInfo.value?._nickName = content
                 }, {
                     dismissLoading()
                     if (!LoginInvalidUtils.handleInvalid(it, this)) {
@@ -409,7 +409,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
             .map(ApiResponseFunc<Any>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                this.userInfo.value?.set_sex(sex)
+                this.userInfo.value?._sex = sex
                 // For sex, the dialog closes on success in onNext, whereas the nickname dialog
                 // closes in onComplete; a failed save leaves either dialog open for another try.
                 dialog.dismiss()
@@ -437,13 +437,13 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
                     saveBirthday(date)
                 })
                 .setLayoutRes(R.layout.pop_date_picker, CustomListener { v ->
-                    v.findViewById<TextView>(R.id.confirm).setOnClickListener {
+                    v.findViewById<TextView>(R.id.confirm)?.setOnClickListener {
                         // returnData fires the OnTimeSelectListener, which calls saveBirthday;
                         // dismiss alone, as on cancel, saves nothing.
                         pvDate.returnData()
                         pvDate.dismiss()
                     }
-                    v.findViewById<TextView>(R.id.cancel).setOnClickListener { pvDate.dismiss() }
+                    v.findViewById<TextView>(R.id.cancel)?.setOnClickListener { pvDate.dismiss() }
                 })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setLabel("", "", "", "", "", "")
@@ -483,7 +483,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
             .map(ApiResponseFunc<Any>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                this.userInfo.value?.set_birthday(birthday)
+                this.userInfo.value?._birthday = birthday
             }, {
                 dismissLoading()
                 if (!LoginInvalidUtils.handleInvalid(it, this)) {

@@ -1,6 +1,7 @@
 package com.branoro.bugu.ui.mine.setting
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.arch.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
@@ -159,7 +160,7 @@ class SettingVM(application: Application) : BaseViewModel(application) {
     fun clearCache(){
         // Observable.just rejects null, so with no current activity the error branch runs and
         // shows the failure toast.
-        Observable.just(AppManager.currentActivity())
+        Observable.just<Activity>(AppManager.currentActivity())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe{
                     showLoading()

@@ -415,7 +415,7 @@ public class BluetoothManager {
                         messageBody.put("deviceKey", mMac);
                         messageBody.put("data",ConvertUtils.bytes2HexString(data));
                         paramsMap.put("messageBody", messageBody);
-                        RxBus.INSTANCE.post(new ModuleEvent<Map<String, Object>>(EventCode.BLUETOOTH_RECEIVE_DATA.ordinal(), paramsMap, null));
+                        RxBus.INSTANCE.post(new ModuleEvent<Map<String, Object>, Object, Object>(EventCode.BLUETOOTH_RECEIVE_DATA.ordinal(), paramsMap, null));
                     }
                 }
 

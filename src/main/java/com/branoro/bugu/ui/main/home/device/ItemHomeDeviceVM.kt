@@ -144,7 +144,7 @@ class ItemHomeDeviceVM(vm: BaseViewModel, device: DeviceInfo?) : ItemBaseViewMod
                                     fileStr, device.applianceCode,
                                     device.sn, device.name,
                                     device.type, device.subType,
-                                    device.onlineStatus, pageName = "rootView")
+                                    device.onlineStatus, viewTag = "rootView")
                                 ARouter.getInstance()
                                     .build("/weex/deviceType/control")
                                     .withSerializable("weexBundle", weexBundle)

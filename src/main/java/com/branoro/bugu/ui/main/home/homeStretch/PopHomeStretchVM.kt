@@ -37,7 +37,7 @@ class PopHomeStretchVM(application: Application, navigator: HomeNavigator) :
      */
     fun refreshHomeList(homeInfo: HomeInfo) {
         itemVMs.clear()
-        HomeHelper.getHomeList().forEach {
+        HomeHelper.homeList.forEach {
             itemVMs.add(ItemHomeStretchVM(this, itemNavigator, it))
         }
         itemVMs.forEach {
@@ -56,7 +56,7 @@ class PopHomeStretchVM(application: Application, navigator: HomeNavigator) :
      */
     val myHomeClick = BindingCommand<Any>(BindingAction {
         BurialPointUtils.buttonClick(
-            buttonName = "familybutton_click", pageName = "bugu"
+            subAction = "familybutton_click", pageName = "bugu"
         )
         ARouter.getInstance().build("/appbase/container").withString(
             "target",

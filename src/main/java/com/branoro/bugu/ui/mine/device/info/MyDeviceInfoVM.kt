@@ -174,7 +174,7 @@ class MyDeviceInfoVM(application: Application, deviceInfo: DeviceInfo?) : BaseVi
                                 // needs both the previous room and the device to relocate it in
                                 // the local home data.
                                 val roomIdOld = this.roomId
-                                this._roomId = item.roomId
+                                this._roomId = item.roomId!!
                                 this._roomName = item.content
                                 // This runs after _roomId is updated, so the device passed here
                                 // already carries the new room while roomIdOld still names the

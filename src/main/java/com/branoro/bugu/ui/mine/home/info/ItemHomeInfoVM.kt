@@ -87,7 +87,7 @@ class ItemHomeInfoVM(vm: BaseViewModel, navigator: ItemNavigator, type: ItemType
             // below runs either way.
             vm.switchFragment(this)
         }
-        BurialPointUtils.buttonClick(buttonName = "familyeditbutton_click", pageName = "Ibugu")
+        BurialPointUtils.buttonClick(subAction = "familyeditbutton_click", pageName = "Ibugu")
     })
 
     /**

@@ -131,7 +131,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
         // HomeEvent update arrives while refreshSelf is true.
         itemVMs.clear()
         mHomeInfo.value?.let {
-            val roomList = it.getRoomList()
+            val roomList = it.roomList
             itemVMs.add(ItemHomeInfoVM(this, itemNavigator, ItemHomeInfoVM.ItemType.TITLE_ROOM, it.roleId))
             for (r in roomList) {
                 val vm = ItemHomeInfoVM(this, itemNavigator, ItemHomeInfoVM.ItemType.LIST_ROOM, it.roleId, r)
@@ -155,11 +155,11 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ resp ->
                             //初始化展示数据
-                            HomeHelper.refreshMembers(it.homegroupId, resp.getList())
+                            HomeHelper.refreshMembers(it.homegroupId, resp.list.toMutableList())
                             // itemVMs.size is read here, when the response arrives. This is after
                             // the room rows were added synchronously above, so the member section
                             // starts right after them.
-                            initMembers(resp.getList(), itemVMs.size)
+                            initMembers(resp.list, itemVMs.size)
 
                         }, {
                             // Loading is dismissed on error and on completion but not on success,

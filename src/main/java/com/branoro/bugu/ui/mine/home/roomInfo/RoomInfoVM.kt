@@ -168,7 +168,7 @@ class RoomInfoVM(application: Application, roomId: String?, isOwner: Boolean = t
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(it: Any) {
-                        mRoomInfo.value?.set_name(name)
+                        mRoomInfo.value?._name = name
                         // Posting HomeEvent also makes this view model reload its own list.
                         RxBus.post(HomeEvent(true))
                     }

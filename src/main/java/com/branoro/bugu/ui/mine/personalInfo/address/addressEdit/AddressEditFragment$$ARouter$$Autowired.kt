@@ -19,8 +19,8 @@ class `AddressEditFragment$$ARouter$$Autowired` : ISyringe {
         val substitute = target as AddressEditFragment
         // All three fields come from Serializable arguments; if arguments are null this throws,
         // and a missing addressType or editType fails the non-null cast.
-        substitute.addressType = substitute.arguments.getSerializable("addressType") as AddressType
-        substitute.editType = substitute.arguments.getSerializable("editType") as AddressEditType
-        substitute.address = substitute.arguments.getSerializable("address") as Address?
+        substitute.addressType = substitute.arguments!!.getSerializable("addressType") as AddressType
+        substitute.editType = substitute.arguments!!.getSerializable("editType") as AddressEditType
+        substitute.address = substitute.arguments!!.getSerializable("address") as Address?
     }
 }

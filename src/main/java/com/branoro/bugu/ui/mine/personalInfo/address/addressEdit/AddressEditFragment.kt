@@ -83,14 +83,14 @@ class AddressEditFragment : DataBindingFragment<FragmentAddressEditBinding, Addr
         if (requestCode == 200 && Activity.RESULT_OK == resultCode && data != null) {
             // Province, city and district must all be present as Area, or the whole result is
             // dropped.
-            if (data.hasExtra("province") && data.extras.get("province") is Area
-                && data.hasExtra("city") && data.extras.get("city") is Area
-                && data.hasExtra("district") && data.extras.get("district") is Area) {
+            if (data.hasExtra("province") && data.extras!!.get("province") is Area
+                && data.hasExtra("city") && data.extras!!.get("city") is Area
+                && data.hasExtra("district") && data.extras!!.get("district") is Area) {
                 vm?.selectArea(
-                    data.extras.get("province") as Area,
-                    data.extras.get("city") as Area,
-                    data.extras.get("district") as Area,
-                    data.extras.get("street") as Area?
+                    data.extras!!.get("province") as Area,
+                    data.extras!!.get("city") as Area,
+                    data.extras!!.get("district") as Area,
+                    data.extras!!.get("street") as Area?
                 )
             }
         }

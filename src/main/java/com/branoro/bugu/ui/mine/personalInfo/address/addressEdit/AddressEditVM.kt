@@ -202,12 +202,12 @@ class AddressEditVM(
         address.value?.run {
             // The !! on province, city and district depend on checkAddr having rejected nulls
             // first; this runs only from saveClick after checkAddr returns true.
-            val recAddr = UpdateRecAddrReq(addrid = this.id,
+            val recAddr = UpdateRecAddrReq(addressid = this.id,
                     name = this.name, mobile = this.mobile,
-                    province = this.provinceBean!!.name, provincecode = this.provinceBean!!.code,
-                    city = this.cityBean!!.name, citycode = this.cityBean!!.code,
-                    district = this.districtBean!!.name, districtcode = this.districtBean!!.code,
-                    address = this.address, isdefault = this.isdefault)
+                    province = this.provinceBean!!.name, province_code = this.provinceBean!!.code,
+                    city = this.cityBean!!.name, city_code = this.cityBean!!.code,
+                    area = this.districtBean!!.name, area_code = this.districtBean!!.code,
+                    detail = this.address, set_default = this.isdefault)
 
             // The request is sent as a JSON body built by Gson from the request object.
             val recBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(recAddr))
@@ -242,12 +242,12 @@ class AddressEditVM(
         // The street !! here also relies on the service-only street check in checkAddr having
         // passed.
         address.value?.run {
-            val recAddr = UpdateServiceAddrReq(name = this.name, mobile = this.mobile, isCommon = this.isdefault == 1,
-                    province = this.provinceBean!!.code, provincename = this.provinceBean!!.name,
-                    city = this.cityBean!!.code, cityname = this.cityBean!!.name,
-                    district = this.districtBean!!.code, districtname = this.districtBean!!.name,
-                    streetcode = this.streetBean!!.code, streetname = this.streetBean!!.name,
-                    address = this.address)
+            val recAddr = UpdateServiceAddrReq(receiverName = this.name, receiverMobile = this.mobile, defaultAddr = this.isdefault == 1,
+                    province = this.provinceBean!!.code, provinceName = this.provinceBean!!.name,
+                    city = this.cityBean!!.code, cityName = this.cityBean!!.name,
+                    county = this.districtBean!!.code, countyName = this.districtBean!!.name,
+                    street = this.streetBean!!.code, streetName = this.streetBean!!.name,
+                    addr = this.address)
 
             val recBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(recAddr))
 

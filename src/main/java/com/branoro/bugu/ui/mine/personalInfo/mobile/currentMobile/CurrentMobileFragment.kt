@@ -23,8 +23,7 @@ class CurrentMobileFragment : DataBindingFragment<FragmentCurrentMobileBinding, 
         return 15;
     }
 
-    override val viewModel: CurrentMobileVM?
-        get() = CurrentMobileVM(BuguApplication.instance())
+    override fun getViewModel(): CurrentMobileVM? = CurrentMobileVM(BuguApplication.instance())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

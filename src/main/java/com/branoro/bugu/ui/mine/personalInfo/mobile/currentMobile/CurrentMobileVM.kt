@@ -15,7 +15,7 @@ class CurrentMobileVM(application: Application) : BaseViewModel(application) {
     val mobile: MutableLiveData<String> = MutableLiveData()
 
     init {
-        mobile.value = LoginInfo.getUserInfo()?.mobile
+        mobile.value = LoginInfo.userInfo?.mobile
     }
 
     val modifyClick: BindingCommand<Any> = BindingCommand(object : BindingAction {

@@ -65,11 +65,11 @@ class SocialInfoFragment : DataBindingFragment<FragmentSocialInfoBinding, Social
                 if (type == SocialType.WECHAT) {
                     // Updates both the on-screen state and the cached login info, so the binding
                     // shows as done here and after leaving this screen.
-                    vm?.isBindWechat()?.value = true
-                    LoginInfo.userInfo?.set_isWeixin(1)
+                    vm?.isBindWechat?.value = true
+                    LoginInfo.userInfo?._isWeixin = 1
                 } else if (type == SocialType.QQ) {
-                    vm?.isBindQQ()?.value = true
-                    LoginInfo.userInfo?.set_isQq(1)
+                    vm?.isBindQQ?.value = true
+                    LoginInfo.userInfo?._isQq = 1
                 }
             }
         }

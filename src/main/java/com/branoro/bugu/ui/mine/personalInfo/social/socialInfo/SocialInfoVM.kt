@@ -89,6 +89,7 @@ class SocialInfoVM(application: Application) : BaseViewModel(application) {
                                     SocialType.QQ -> {
                                         isBindQQ.value = true
                                     }
+                                    else -> {}
                                 }
                             }
                 }, Consumer { throwable ->
@@ -137,7 +138,7 @@ class SocialInfoVM(application: Application) : BaseViewModel(application) {
         if (info != null) {
             // The openUid is AES-encrypted before it is put in the unbind request.
             val openUid = SecurityUtils.encodeAES128WithAppKey(info.openUid, "IOT_SERVER_SECRET_PLACEHOLDER")
-            val iotData = SocialUnbindReq.IotData(openUid = openUid, socialType = type.type)
+            val iotData = SocialUnbindReq.IotData(openUid = openUid!!, src = type.type)
             val socialUnbindReq = SocialUnbindReq(iotData = iotData)
             val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(socialUnbindReq))
             RetrofitHelper.getAccountAPI().socialUnbind(body)
@@ -155,11 +156,11 @@ class SocialInfoVM(application: Application) : BaseViewModel(application) {
                         when (type) {
                             SocialType.WECHAT -> {
                                 isBindWechat.value = false
-                                LoginInfo.getUserInfo()?.set_isWeixin(0)
+                                LoginInfo.userInfo?._isWeixin = 0
                             }
                             SocialType.QQ -> {
                                 isBindQQ.value = false
-                                LoginInfo.getUserInfo()?.set_isQq(0)
+                                LoginInfo.userInfo?._isQq = 0
                             }
                         }
                     }, Consumer<Throwable> { throwable ->

@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes of group "main" (the table arouter-compiler generates from the @Route annotations).
+ */
+public class ARouter$$Group$$main implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/home", RouteMeta.build(RouteType.ACTIVITY, com.branoro.bugu.ui.main.MainActivity.class, "/main/home", "main", null, -1, -2147483648));
+  }
+}

@@ -1,0 +1,7 @@
+package com.branoro.weexbase.components.barChart.charting.interfaces.datasets;
+
+/**
+ * A data set drawn as scatter shapes (see IShapeRenderer).
+ */
+public interface IScatterDataSet {
+}
