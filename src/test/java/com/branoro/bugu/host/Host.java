@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.server.StandInServer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +33,12 @@ public final class Host {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /** Starts the launcher activity, lets {@code seconds} pass and follows the activities started meanwhile. */
+    /**
+     * Starts the stand-in server, then the launcher activity; lets {@code seconds} pass and follows
+     * the activities started meanwhile.
+     */
     public static Activity launch(long seconds) throws Exception {
+        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(intent), seconds);
@@ -45,9 +51,13 @@ public final class Host {
         return controller.get();
     }
 
-    /** Lets time pass on the main looper and brings up the activities started, in turn; returns the last. */
+    /**
+     * Lets time pass on the main looper (and a little real time for the background work) and
+     * brings up the activities started, in turn; returns the last.
+     */
     public static Activity follow(Activity current, long seconds) throws Exception {
         for (long i = 0; i < seconds * 10; i++) {
+            Thread.sleep(30);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {

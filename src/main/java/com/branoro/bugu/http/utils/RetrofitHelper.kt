@@ -16,6 +16,11 @@ import com.branoro.bugu.http.interceptor.BodyInterceptor
 import com.branoro.bugu.http.interceptor.HeaderInterceptor
 
 object RetrofitHelper {
+    /**
+     * The app's server; the system property "bugu.server" points the app at another one, such as
+     * the stand-in server on this machine.
+     */
+    val SERVER: String = System.getProperty("bugu.server") ?: "https://api.appvendor.example/"
 
     init {
         RetrofitClient.addInterceptors(BodyInterceptor(), HeaderInterceptor(),LoggerInterceptor("",true))
@@ -24,31 +29,31 @@ object RetrofitHelper {
     fun getWxAPI(): WxService = RetrofitClient.createApi(WxService::class.java, "https://api.weixin.qq.com/")
 
     fun getAccountAPI(): AccountService = RetrofitClient.createApi(
-            AccountService::class.java, "https://api.appvendor.example/mas/v5/app/")
+            AccountService::class.java, "${SERVER}mas/v5/app/")
 
     fun getHomeAndDeviceAPI(): HomeAndDeviceService = RetrofitClient.createApi(
-            HomeAndDeviceService::class.java, "https://api.appvendor.example/mas/v5/app/")
+            HomeAndDeviceService::class.java, "${SERVER}mas/v5/app/")
 
     fun getPluginAPI(): PluginService = RetrofitClient.createApi(
-            PluginService::class.java, "https://api.appvendor.example/mas/v5/app/")
+            PluginService::class.java, "${SERVER}mas/v5/app/")
 
 
     fun getCommonAPI(): CommonService =
-            RetrofitClient.createApi(CommonService::class.java, "https://api.appvendor.example/mas/v5/app/")
+            RetrofitClient.createApi(CommonService::class.java, "${SERVER}mas/v5/app/")
 
     fun getProductAPI() =
-            RetrofitClient.createApi(ProductService::class.java, "https://api.appvendor.example/mas/v5/app/")
+            RetrofitClient.createApi(ProductService::class.java, "${SERVER}mas/v5/app/")
 
     fun getAppAPI():AppService{
-        return RetrofitClient.createApi(AppService::class.java,"https://api.appvendor.example/mas/v5/app/")
+        return RetrofitClient.createApi(AppService::class.java,"${SERVER}mas/v5/app/")
     }
 
     fun getMessageAPI(): MessageService{
-        return RetrofitClient.createApi(MessageService::class.java,"https://api.appvendor.example/")
+        return RetrofitClient.createApi(MessageService::class.java,SERVER)
     }
 
     fun getCommunityAPI(): CommunityService {
-        return RetrofitClient.createApi(CommunityService::class.java,"https://api.appvendor.example/mas/v5/app/")
+        return RetrofitClient.createApi(CommunityService::class.java,"${SERVER}mas/v5/app/")
     }
 
     // Property forms of the functions above, as many callers write them
@@ -61,6 +66,6 @@ object RetrofitHelper {
     val communityAPI @JvmName("communityApi") get() = getCommunityAPI()
 
     fun getBurialPointAPI(): BurialPointService{
-        return RetrofitClient.createApi(BurialPointService::class.java,"https://api.appvendor.example/")
+        return RetrofitClient.createApi(BurialPointService::class.java,SERVER)
     }
 }
