@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.soltavan.iotSdk.async.AsyncRequest;
 import com.soltavan.iotSdk.async.BackgroundExecutor;
+import com.soltavan.iotSdk.config.SdkConfig;
 import com.soltavan.iotSdk.mode.LoginResultInfo;
 import com.soltavan.iotSdk.mode.ResponseBean;
 import com.soltavan.iotSdk.mqtt.IotManager;
@@ -30,6 +31,9 @@ public class InitYgSDk {
         APP_KEY=appKey;
         APP_ID=appId;
         API_KEY = apiKey;
+        SdkConfig.APP_KEY = appKey;
+        SdkConfig.APP_ID = appId;
+        SdkConfig.API_KEY = apiKey;
     }
 
     /**
@@ -40,7 +44,7 @@ public class InitYgSDk {
     public static void initIotClient(final Context context, final String regionCode, final RobotStatusCallBack callBack){
         // Login runs on the background executor. Only on success are the login and status callback
         // saved and the IoT client set up; failure is silently ignored.
-        BackgroundExecutor.submit2(new AsyncRequest<LoginResultInfo>() {
+        BackgroundExecutor.submit(new AsyncRequest<LoginResultInfo>() {
             @Override
             public void onSuccess(ResponseBean<LoginResultInfo> object) {
                 try {

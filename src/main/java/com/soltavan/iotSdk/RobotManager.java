@@ -99,34 +99,33 @@ public class RobotManager {
      *
      * @param deviceId
      */
-    public static UpgradeResult checkDeviceUpgrade(String deviceId, String lambdaName, String currentVersion) {
-        // checkParam returns true when the input is invalid, so true here means abort. Its second
-        // message says appVersion, but the value it checks is lambdaName.
-        if (checkParam(deviceId, lambdaName))
+    public static UpgradeResult checkDeviceUpgrade(String deviceId, String appVersion, String language) {
+        // checkParam returns true when the input is invalid, so true here means abort.
+        if (checkParam(deviceId, appVersion))
             return null;
-        return IotRequestUtils.checkUpgrade(deviceId, lambdaName, currentVersion);
+        return IotRequestUtils.checkUpgrade(deviceId, appVersion, language);
     }
 
     /**
      * 检查升级
      *
      * @param deviceId
-     * @param lambdaName
+     * @param appVersion
      * @return
      */
-    public static boolean upgradeDevice(String deviceId, String lambdaName) {
-        if (checkParam(deviceId, lambdaName))
+    public static boolean upgradeDevice(String deviceId, String appVersion) {
+        if (checkParam(deviceId, appVersion))
             return false;
-        return IotRequestUtils.checkAndUpgrade(deviceId, lambdaName);
+        return IotRequestUtils.checkAndUpgrade(deviceId, appVersion);
     }
 
-    private static boolean checkParam(String deviceId, String lambdaName) {
+    private static boolean checkParam(String deviceId, String appVersion) {
         if (TextUtils.isEmpty(deviceId)) {
             Log.e("request error", "device id is empty");
             return true;
         }
 
-        if (TextUtils.isEmpty(lambdaName)) {
+        if (TextUtils.isEmpty(appVersion)) {
             Log.e("request error", "appVersion is empty");
             return true;
         }

@@ -615,42 +615,43 @@ public class RobotTaskModule extends WXModule {
         RobotManager.sendCmdToDevice(deviceId, map);
 
         // Like requestDeviceInfo, this answers from the cached consumable string, not from the
-        // reply to the command just sent. All values are passed through as strings.
+        // reply to the command just sent. All values are passed through as strings, read under the
+        // device's keys (as MapView caches them) and sent under the page's lowercase ones.
         if(deviceConsumableInfo != null) {
             Map<String, Object> deviceMap = new HashMap<>();
             try {
                 JSONObject dataJson = new JSONObject(deviceConsumableInfo);
-                if (dataJson.has("strainerCurUseTime")) {
-                    String strainerCurUseTime = dataJson.getString("strainerCurUseTime");
+                if (dataJson.has("StrainerCurUseTime")) {
+                    String strainerCurUseTime = dataJson.getString("StrainerCurUseTime");
                     deviceMap.put("strainerCurUseTime", strainerCurUseTime);
                 }
-                if (dataJson.has("strainerTotalTime")) {
-                    String strainerTotalTime = dataJson.getString("strainerTotalTime");
+                if (dataJson.has("StrainerTotalTime")) {
+                    String strainerTotalTime = dataJson.getString("StrainerTotalTime");
                     deviceMap.put("strainerTotalTime", strainerTotalTime);
                 }
 
-                if (dataJson.has("mainBrushCurUseTime")) {
-                    String mainBrushCurUseTime = dataJson.getString("mainBrushCurUseTime");
+                if (dataJson.has("MainBrushCurUseTime")) {
+                    String mainBrushCurUseTime = dataJson.getString("MainBrushCurUseTime");
                     deviceMap.put("mainBrushCurUseTime", mainBrushCurUseTime);
                 }
-                if (dataJson.has("mainBrushTotalTime")) {
-                    String mainBrushTotalTime = dataJson.getString("mainBrushTotalTime");
+                if (dataJson.has("MainBrushTotalTime")) {
+                    String mainBrushTotalTime = dataJson.getString("MainBrushTotalTime");
                     deviceMap.put("mainBrushTotalTime", mainBrushTotalTime);
                 }
-                if (dataJson.has("sideBrushCurUseTime")) {
-                    String sideBrushCurUseTime = dataJson.getString("sideBrushCurUseTime");
+                if (dataJson.has("SideBrushCurUseTime")) {
+                    String sideBrushCurUseTime = dataJson.getString("SideBrushCurUseTime");
                     deviceMap.put("sideBrushCurUseTime", sideBrushCurUseTime);
                 }
-                if (dataJson.has("sideBrushTotalTime")) {
-                    String sideBrushTotalTime = dataJson.getString("sideBrushTotalTime");
+                if (dataJson.has("SideBrushTotalTime")) {
+                    String sideBrushTotalTime = dataJson.getString("SideBrushTotalTime");
                     deviceMap.put("sideBrushTotalTime", sideBrushTotalTime);
                 }
-                if (dataJson.has("senseCurUseTime")) {
-                    String senseCurUseTime = dataJson.getString("senseCurUseTime");
+                if (dataJson.has("SensorCurUseTime")) {
+                    String senseCurUseTime = dataJson.getString("SensorCurUseTime");
                     deviceMap.put("senseCurUseTime", senseCurUseTime);
                 }
-                if (dataJson.has("senseTotalTime")) {
-                    String senseTotalTime = dataJson.getString("senseTotalTime");
+                if (dataJson.has("SensorTotalTime")) {
+                    String senseTotalTime = dataJson.getString("SensorTotalTime");
                     deviceMap.put("senseTotalTime", senseTotalTime);
                 }
 

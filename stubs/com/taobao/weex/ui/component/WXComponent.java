@@ -27,6 +27,7 @@ public abstract class WXComponent<T extends View> {
         mInstance = instance;
         mParent = parent;
         mData = basicComponentData;
+        mAttrs.putAll(basicComponentData.mAttributes);
     }
 
     protected abstract T initComponentHostView(Context context);

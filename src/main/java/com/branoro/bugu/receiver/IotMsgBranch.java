@@ -133,9 +133,7 @@ public class IotMsgBranch implements IHandleMsg {
         // after this method.
         bundle.putString("pushType", currentPushType);
         bundle.putString("messageId", messageId);
-        // Push types are compared in lower case, so only lower-case case labels can match; labels
-        // containing capitals, such as "deviceType/update/request", never match.
-        switch (currentPushType.toLowerCase()) {
+        switch (currentPushType) {
             case "meiju/fault/push":
                 // Dialogs are shown only when the app's task is on top and an activity is tracked,
                 // because the dialog builder needs that activity.
@@ -231,13 +229,13 @@ public class IotMsgBranch implements IHandleMsg {
                 }
                 break;
 
-            // Online and offline both post a DeviceStatusEvent with code 230 and then reload the
-            // home list; the event alone does not tell which one happened.
+            // Online and offline post a DeviceStatusEvent with their own code and then reload the
+            // home list.
             case "appliance/online/status/on":
                 String deviceId = bundle.getString("applianceId");
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("deviceId", deviceId);
-                RxBus.INSTANCE.post(new DeviceStatusEvent(230, bundle1));
+                RxBus.INSTANCE.post(new DeviceStatusEvent(PushConstant.APPLIANCE_STATUS_CHANGE_TO_ONLINE, bundle1));
                 HomeHelper.INSTANCE.getHomeList(null);
                 break;
 
@@ -248,7 +246,7 @@ public class IotMsgBranch implements IHandleMsg {
                 String deviceIdOff = bundle.getString("applianceId");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("deviceId", deviceIdOff);
-                RxBus.INSTANCE.post(new DeviceStatusEvent(230, bundle2));
+                RxBus.INSTANCE.post(new DeviceStatusEvent(PushConstant.APPLIANCE_STATUS_CHANGE_TO_OFFLINE, bundle2));
                 HomeHelper.INSTANCE.getHomeList(null);
                 break;
 
@@ -283,7 +281,7 @@ public class IotMsgBranch implements IHandleMsg {
 
                 // A type listed in ModelPushManager.notifyByMpushMsgType turns playVoice off even
                 // when the app is in the background.
-                playVoice = playVoice & (!ModelPushManager.notifyByMpushMsgType.contains(currentPushType.toLowerCase()));
+                playVoice = playVoice & (!ModelPushManager.notifyByMpushMsgType.contains(currentPushType));
             }
             break;
 

@@ -13,9 +13,9 @@ import io.reactivex.functions.Consumer
 class AppVersionConsumer(private val context: Context, private val appreciable: Boolean) :
     Consumer<AppVersionResp> {
     override fun accept(it: AppVersionResp) {
-        // The installed version code is fixed at 295; an online version code of 296 or higher
-        // counts as an update.
-        if (295 < it.versionCode) {
+        // An online version code above the installed one (read from the package) counts as an update.
+        @Suppress("DEPRECATION")
+        if (context.packageManager.getPackageInfo(context.packageName, 0).versionCode < it.versionCode) {
             //当前版本号小于线上版本号 有新版本
             UpdateUtils.hasUpdate.value = true
             //是否强制更新

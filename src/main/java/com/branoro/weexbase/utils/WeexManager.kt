@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.alibaba.android.bindingx.plugin.weex.BindingX
 import com.branoro.baselib.utils.statusBar.StatusBarUtils
+import com.branoro.bugu.weex.module.blueTooth.BlueToothModule
 import com.branoro.weexbase.BuildConfig
 import com.branoro.weexbase.adapter.DefaultAccessibilityRoleAdapter
 import com.branoro.weexbase.adapter.DefaultWebSocketAdapterFactory
@@ -76,6 +77,7 @@ object WeexManager {
         WXSDKEngine.registerModule("lottieModule", LottieModule::class.java)
         WXSDKEngine.registerComponent("midea-lottie-view", MSmartWXLottieView::class.java)
         WXSDKEngine.registerModule("RobotTaskModule", RobotTaskModule::class.java)
+        WXSDKEngine.registerModule("blueToothModule", BlueToothModule::class.java)
         WXSDKEngine.registerComponent("MapView", MapView::class.java)
         WXSDKEngine.registerComponent("MDCameraComponent", MonitoringComponent::class.java)
         WXSDKEngine.registerComponent("yx-voice-bar", VolumeSeekBar::class.java)

@@ -16,8 +16,8 @@ public class SdkConfig
      */
     public static String APP_KEY = InitYgSDk.APP_KEY;
     /**
-     * These copy InitYgSDk's values once, when this class is first loaded; later changes there are
-     * not seen here.
+     * These copy InitYgSDk's values when this class is first loaded; InitYgSDk.initAppInfo also
+     * sets them, so a later initAppInfo is seen here.
      */
     public static String APP_ID = InitYgSDk.APP_ID;
     public static String API_KEY = InitYgSDk.API_KEY;

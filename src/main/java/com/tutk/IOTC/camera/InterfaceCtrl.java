@@ -124,7 +124,7 @@ public class InterfaceCtrl {
         /**
          * 收到通道信息
          */
-        void receiveChannelInfo(Camera camera, int resultCode, int avIndex);
+        void receiveChannelInfo(Camera camera, int avIndex, int resultCode);
 
         /**
          * 收到控制命令信息
@@ -215,12 +215,8 @@ public class InterfaceCtrl {
 
         }
 
-        /**
-         * Note the parameter order: resultCode comes before avIndex, unlike debugChannelInfo,
-         * where avIndex comes first.
-         */
         @Override
-        public void receiveChannelInfo(Camera camera, int resultCode, int avIndex) {
+        public void receiveChannelInfo(Camera camera, int avIndex, int resultCode) {
 
         }
 
@@ -281,9 +277,6 @@ public class InterfaceCtrl {
 
         }
 
-        /**
-         * Here avIndex precedes resultCode, the reverse of receiveChannelInfo.
-         */
         @Override
         public void debugChannelInfo(Camera camera, int avIndex, int resultCode) {
 

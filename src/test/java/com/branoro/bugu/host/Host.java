@@ -46,6 +46,10 @@ public final class Host {
 
     /** Creates, starts and resumes the activity an intent names. */
     public static Activity start(Intent intent) throws Exception {
+        // ARouter keeps the context of the first application it was started with; each test has a new one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
@@ -57,7 +61,7 @@ public final class Host {
      */
     public static Activity follow(Activity current, long seconds) throws Exception {
         for (long i = 0; i < seconds * 10; i++) {
-            Thread.sleep(30);
+            Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
@@ -68,6 +72,38 @@ public final class Host {
             }
         }
         return current;
+    }
+
+    /**
+     * Lets time pass (main looper and a little real time for background work) until the condition
+     * holds or the seconds are up; returns whether it holds.
+     */
+    public static boolean until(long seconds, java.util.function.BooleanSupplier condition) throws Exception {
+        for (long i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The shown text view (label, field or button) under root whose text or hint is label, as a person finds it; null if none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends TextView> T find(View root, String label) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            TextView view = (TextView) root;
+            return label.contentEquals(view.getText()) || view.getHint() != null && label.contentEquals(view.getHint())
+                    ? (T) view : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees on the activity's screen, in layout order. */

@@ -3,6 +3,7 @@ package com.alibaba.sdk.android.push.notification;
 
 public class CPushMessage {
     private String messageId;
+    private String title;
     private String content;
 
     public String getMessageId() {
@@ -11,6 +12,14 @@ public class CPushMessage {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getContent() {

@@ -3,8 +3,7 @@ package com.branoro.bugu.entity.req
 import java.io.Serializable
 
 /**
- * Serializable lets this request be passed whole; nested Data does not implement Serializable, so
- * serializing a populated request fails.
+ * Serializable lets this request be passed whole, nested Data and IotData included.
  */
 data class MobileRegisterReq(
     val data: Data,
@@ -17,7 +16,7 @@ data class MobileRegisterReq(
         val deviceName: String,
         val osVersion: String,
         val platform: Int,
-    )
+    ) : Serializable
 
     /**
      * password and iampwd sit outside the constructor, so equals, hashCode, copy and toString

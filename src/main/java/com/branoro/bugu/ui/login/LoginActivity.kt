@@ -13,6 +13,7 @@ import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
 import com.branoro.bugu.adapter.MyFragmentPagerAdapter
 import com.branoro.bugu.databinding.ActivityLoginBinding
+import com.branoro.bugu.ui.login.pwdLogin.PwdLoginFragment
 import com.branoro.bugu.ui.login.quickLogin.QuickLoginFragment
 import com.branoro.bugu.ui.login.quickLogin.QuickLoginVM
 import com.tencent.tauth.Tencent
@@ -44,6 +45,7 @@ class LoginActivity : DataBindingActivity<ActivityLoginBinding, LoginVM>(){
 
     private fun initView() {
         fragments.add(QuickLoginFragment.newInstance())
+        fragments.add(PwdLoginFragment.newInstance())
         val adapter = MyFragmentPagerAdapter(supportFragmentManager, fragments)
         binding!!.vp.adapter = adapter
         binding!!.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

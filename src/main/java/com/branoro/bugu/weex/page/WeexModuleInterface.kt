@@ -215,7 +215,8 @@ interface WeexModuleInterface : BridgeInterface {
                                           callBack: CallbackInterface<String, String>?) {
         when (cmd.method) {
             "POST" -> {
-                val url = "https://mp-prod.iot-cloud.example/mas/v5/app/proxy?alias=" + cmd.url
+                // The "bugu.server" setting, when set, points the central cloud at that host too.
+                val url = (System.getProperty("bugu.server") ?: "https://mp-prod.iot-cloud.example/") + "mas/v5/app/proxy?alias=" + cmd.url
                 val headerMap = mutableMapOf<String, String>()
                 val jsonObj: JsonElement = JsonParser().parse(cmd.mHeaders)
                 val headers: JsonObject = jsonObj.asJsonObject

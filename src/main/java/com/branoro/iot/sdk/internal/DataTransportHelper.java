@@ -46,12 +46,6 @@ public class DataTransportHelper {
      */
     private static ExecutorService mExecutor =
             Executors.newSingleThreadScheduledExecutor();
-    /**
-     * Built once when the class loads, using whatever transparent host MideaSDK reports at that
-     * moment. A host set later is not picked up here.
-     */
-    private static final MideaHttpRequestWrapper WRAPPER =
-            HttpReqWrapperFactory.getInstance().getReqWrapper(HttpReqWrapperFactory.ServerType.Type_MAS, MideaSDK.getInstance().getIotTransparentHost());
     private Context mContext;
     private MideaSDK mSDK = MideaSDK.getInstance();
     private ProtocolControlManager mProtocolManager = ProtocolControlManager.getInstance();
@@ -319,11 +313,15 @@ public class DataTransportHelper {
         // framed, which is handled in the final else branch.
         WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(bodyData, (short) 0x20, WifiDatagram.createMessageID(), deviceID, false, false);
         if (wifiDatagram != null) {
+            // The wrapper for the transparent host MideaSDK reports now, so a host set after this
+            // class loaded is used.
+            final MideaHttpRequestWrapper wrapper = HttpReqWrapperFactory.getInstance().getReqWrapper(
+                    HttpReqWrapperFactory.ServerType.Type_MAS, mSDK.getIotTransparentHost());
             // 构造请求package
-            final MideaHttpJsonRequest request = WRAPPER.getJsonRequest(ServerUrls
+            final MideaHttpJsonRequest request = wrapper.getJsonRequest(ServerUrls
                     .URL_APPLIANCE_TRANSPARENT_SEND);
             // 构造body
-            final MideaHttpJsonBody body = WRAPPER.getBaseBody();
+            final MideaHttpJsonBody body = wrapper.getBaseBody();
             body.addValue("applianceCode", deviceID);
             // The datagram bytes are turned into a decimal string and then AES-encrypted with the
             // SDK data key. The reply goes through the reverse steps: decrypt, then decode the

@@ -77,7 +77,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
         // This object is handed over as the ProtocolHttpAdapter, so the protocol manager calls
         // back into getLastVersion and getLocalLuaPath.
         mProtocolControlManager.init(mContext, this);
-        mProtocolControlManager.setDataKey(MideaSDK.getInstance().getAppKey());
+        mProtocolControlManager.setDataKey(MideaSDK.getInstance().getDataKey());
         mRequestWrapper = HttpReqWrapperFactory.getInstance().getReqWrapper(
                 HttpReqWrapperFactory.ServerType.Type_MAS,
                 mSDK.getIotCommonHost());

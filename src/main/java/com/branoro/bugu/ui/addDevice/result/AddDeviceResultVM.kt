@@ -352,7 +352,7 @@ class AddDeviceResultVM(
                         .withString("code",code)
                         .withString("productId", data?.productId)
                         .withString("deviceType", data?.category)
-                        .withString("mode", data?.mode.toString())
+                        .withInt("mode", data?.mode ?: 0)
                         .withString("capabilities", capabilities)
                         .withString("ssid", ssid)
                         .withString("password", password)

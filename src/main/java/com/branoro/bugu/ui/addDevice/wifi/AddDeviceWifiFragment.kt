@@ -87,6 +87,7 @@ class AddDeviceWifiFragment : DataBindingFragment<FragmentAddDeviceWifiBinding, 
             productId = this@AddDeviceWifiFragment.productId
             deviceType = this@AddDeviceWifiFragment.deviceType
             deviceSsid = this@AddDeviceWifiFragment.deviceSsid
+            wifiFrequencyBand.value = this@AddDeviceWifiFragment.wifiFrequencyBand
         }
     }
 

@@ -20,6 +20,7 @@ import com.branoro.bugu.entity.req.ResetPwdReq
 import com.branoro.bugu.http.auxiliary.ApiResponseFunc
 import com.branoro.bugu.http.utils.LoginInvalidUtils
 import com.branoro.bugu.http.utils.RetrofitHelper
+import com.branoro.bugu.utils.LoginHelper
 import com.branoro.weexbase.utils.security.SecurityUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -108,6 +109,7 @@ class SetPwdVM(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         LoginInfo.copy(it)
+                        LoginHelper.saveLoginInfo(application, it)
                     }, {
                         dismissLoading()
                         ToastUtils.showShort(it.message)

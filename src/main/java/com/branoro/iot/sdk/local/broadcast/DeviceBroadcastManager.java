@@ -374,8 +374,10 @@ public class DeviceBroadcastManager {
         wifiDatagram.setRespTimeout(Util.intToBytes(BROADCAST_RESPONSE_TIME_OUT));
         byte[] datagram = wifiDatagram.toBytes();
 
+        // The setting "bugu.iot.lan" names the address to send the scan to in place of the
+        // broadcast address (a device stand-in on this machine: 127.0.0.1).
         return UDPDatagramManager.createDatagramPacket(datagram,
-                UDPDatagramManager.getBroadcastAddress(mContext), SEND_BROADCAST_PORT);
+                UDPDatagramManager.getBroadcastAddress(mContext, System.getProperty("bugu.iot.lan")), SEND_BROADCAST_PORT);
 
     }
 

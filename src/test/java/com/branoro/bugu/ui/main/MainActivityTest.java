@@ -1,0 +1,37 @@
+package com.branoro.bugu.ui.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.branoro.bugu.R;
+import com.branoro.bugu.host.Host;
+import com.branoro.bugu.ui.mine.MineHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void signedInUserSeesHomeTabAndSwitchesTabs() throws Exception {
+        Host.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        String mobile = MineHost.register(MineHost.newMobile());
+        Activity main = Host.launch(4);
+        assertEquals(MainActivity.class, main.getClass());
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertTrue(Host.until(5, () -> Host.visibleTexts(main).contains("我的家")));
+        System.out.println("TEXTS " + Host.visibleTexts(main));
+        MineHost.tap(main, "我的");
+        Host.follow(main, 1);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(Host.visibleTexts(main).contains(mobile));
+        MineHost.tap(main, "发现");
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the TUTK P2P camera library (com.tutk, not on Maven Central): only what this app calls.
+package com.tutk.IOTC;
+
+/** Clicks on a monitor view; the app only names the type. */
+public interface MonitorClickListener {
+}
