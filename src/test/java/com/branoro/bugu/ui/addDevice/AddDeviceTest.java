@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG-TMP
 
     @Test
     public void productListOpensTheSetUpPageOfTheProductsModeAndOfAScannedCode() throws Exception {

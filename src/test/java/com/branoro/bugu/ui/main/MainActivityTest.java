@@ -26,7 +26,6 @@ public class MainActivityTest {
         assertEquals(MainActivity.class, main.getClass());
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertTrue(Host.until(5, () -> Host.visibleTexts(main).contains("我的家")));
-        System.out.println("TEXTS " + Host.visibleTexts(main));
         MineHost.tap(main, "我的");
         Host.follow(main, 1);
         assertEquals(2, pager.getCurrentItem());

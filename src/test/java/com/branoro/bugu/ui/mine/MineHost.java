@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -47,6 +49,7 @@ public final class MineHost {
     public static final String PWD = "abc12345";
     /** The mobile of the user mineTab() registered. */
     public static String mobile;
+    private static final Map<String, LoginInfoResp> LOGINS = new HashMap<>();
 
     private MineHost() {
     }
@@ -70,6 +73,7 @@ public final class MineHost {
         req.getIotData().setIampwd(SecurityUtils.encodeMD5(SecurityUtils.encodeMD5(PWD)));
         LoginInfoResp login = RetrofitHelper.INSTANCE.getAccountAPI().register(json(req)).blockingFirst().getData();
         LoginHelper.INSTANCE.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        LOGINS.put(mobile, login);
         return mobile;
     }
 
@@ -80,6 +84,12 @@ public final class MineHost {
     /** A freshly registered user starts the app and opens the mine tab. */
     public static Activity mineTab() throws Exception {
         mobile = register(newMobile());
+        return mineTabOfSavedUser();
+    }
+
+    /** The user of that mobile starts the app (again) on this phone and opens the mine tab. */
+    public static Activity mineTabOf(String mobile) throws Exception {
+        LoginHelper.INSTANCE.saveLoginInfo(RuntimeEnvironment.getApplication(), LOGINS.get(mobile));
         return mineTabOfSavedUser();
     }
 

@@ -97,14 +97,7 @@ public class HomeTabTest {
         Host.follow(main, 1);
         assertEquals(1001, home.getCurrentHome().getRoleId());
         assertTrue(Host.visibleTexts(main).contains("我的家"));
-        System.out.println("DBG " + HomeHelper.INSTANCE.getCurrentHomeById() + " act " + com.branoro.baselib.utils.AppManager.INSTANCE.currentActivity() + " toasts " + ShadowToast.shownToastCount());
-        new com.tbruyelle.rxpermissions2.RxPermissions((AppCompatActivity) main).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(b -> System.out.println("DBG granted " + b), e -> e.printStackTrace());
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appbase/container").withString("target", "/addDevice/index").navigation();
-        System.out.println("DBG direct " + shadowOf(app).getNextStartedActivity());
         home.getVm().getAddClick().execute();
-        Host.until(1, () -> false);
-        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " perm " + android.support.v4.content.ContextCompat.checkSelfPermission(main, Manifest.permission.ACCESS_FINE_LOCATION) + " gps " + ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER) + " dialogs " + org.robolectric.shadows.ShadowDialog.getShownDialogs());
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d.isShowing() + texts(d.getWindow().getDecorView()));
         assertContainer("/addDevice/index");
 
         MineHost.tap(main, "我的家");
@@ -143,18 +136,10 @@ public class HomeTabTest {
     }
 
     private void assertContainer(String target) throws Exception {
-        Intent[] started = new Intent[1];
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + " dialog " + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()),
-                Host.until(3, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(ContainerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(target, started[0].getStringExtra("target"));
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        return out;
+        assertTrue(Host.until(3, () -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(target, started.getStringExtra("target"));
     }
 
     private static RequestBody json(Object body) {

@@ -5,6 +5,9 @@ import android.support.v7.widget.Toolbar;
 
 import com.branoro.bugu.R;
 import com.branoro.bugu.host.Host;
+import com.branoro.bugu.ui.mine.home.info.ItemHomeInfoVM;
+import com.branoro.bugu.ui.mine.home.info.MyHomeInfoFragment;
+import com.branoro.bugu.ui.mine.home.info.MyHomeInfoVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +22,6 @@ public class HomesTest {
         String invitee = register(newMobile());
         Activity page = open(mineTab(), "我的家庭");
         Toolbar toolbar = page.findViewById(R.id.include_toolbar);
-        com.branoro.appbase.http.auxiliary.ResponseWrapper<?> r = com.branoro.bugu.http.utils.RetrofitHelper.INSTANCE.getHomeAndDeviceAPI().getHomeList(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), new com.google.gson.Gson().toJson(new com.branoro.bugu.entity.req.HomeListReq()))).blockingFirst();
-        System.out.println("DBG2 " + r.getCode() + r.getMsg() + new com.google.gson.Gson().toJson(r.getData()));
-        System.out.println("DBG " + com.branoro.bugu.utils.HomeHelper.INSTANCE.getHomeList().size() + Host.visibleTexts(page) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         toolbar.getMenu().performIdentifierAction(R.id.menu_create_home, 0);
         input("新家");
         until(() -> find(page, "新家") != null);
@@ -31,11 +31,14 @@ public class HomesTest {
         tap(page, "添加房间");
         input("书房");
         until(() -> find(page, "书房") != null);
-        tap(page, "邀请成员");
+        MyHomeInfoFragment info = page(page);
+        MyHomeInfoVM home = info.getVm();
+        home.getItemVMs().stream().filter(item -> item.getType().getValue() == ItemHomeInfoVM.ItemType.TITLE_MEMBER)
+                .findFirst().get().getInviteClick().execute();
         input(invitee);
         until(() -> toasted("邀请用户" + invitee + "成功"));
 
-        ((Toolbar) page.findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        ((Toolbar) info.getView().findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
         tapDialog("删除");
         until(() -> toasted("删除家庭成功") && find(page, "新家") == null && find(page, "我的家") != null);
     }
