@@ -96,10 +96,7 @@ public final class Homes {
         server.route("/bugu/iot/home/list/get", call -> {
             String uid = Accounts.uidOf(call);
             synchronized (homes) {
-                if (seeded.add(uid)) {
-                    Home home = new Home(uid, "我的家", 1);
-                    homes.put(home.id, home);
-                }
+                seed(uid);
                 List<Object> list = new ArrayList<>();
                 for (Home home : homes.values()) {
                     if (home.members.containsKey(uid)) {
@@ -237,7 +234,7 @@ public final class Homes {
                 if (roomId != null && !roomId.isEmpty()) {
                     Home home = homeId == null ? (Home) at[0] : homes.get(homeId);
                     if (home == null || !Integer.valueOf(OWNER).equals(home.members.get(uid))) {
-                        throw new Refusal(1304, "只有家庭创建者才有权限操作");
+                        throw new Refusal(1301, "只有家庭创建者才有权限操作");
                     }
                     Room target = room(home, roomId);
                     ((Room) at[1]).devices.remove(device);
@@ -345,10 +342,11 @@ public final class Homes {
     public static Map<String, Object> bind(String uid, String homegroupId, String type, String sn, String name)
             throws Refusal {
         synchronized (homes) {
+            seed(uid);
             Home home = homes.get(homegroupId);
             if (home == null || !Integer.valueOf(OWNER).equals(home.members.get(uid))) {
                 home = homes.values().stream().filter(h -> Integer.valueOf(OWNER).equals(h.members.get(uid)))
-                        .findFirst().orElseThrow(() -> new Refusal(1304, "没有可添加设备的家庭"));
+                        .findFirst().orElseThrow(() -> new Refusal(1300, "没有可添加设备的家庭"));
             }
             Device device = new Device();
             device.sn = sn;
@@ -364,6 +362,14 @@ public final class Homes {
             out.put("homegroupId", home.id);
             out.put("roomId", room.id);
             return out;
+        }
+    }
+
+    /** A user's default home, made the first time the user's homes are asked for. */
+    private static void seed(String uid) {
+        if (seeded.add(uid)) {
+            Home home = new Home(uid, "我的家", 1);
+            homes.put(home.id, home);
         }
     }
 

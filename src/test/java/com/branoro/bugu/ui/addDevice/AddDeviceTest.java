@@ -3,9 +3,9 @@ package com.branoro.bugu.ui.addDevice;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -15,21 +15,22 @@ import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import com.branoro.bugu.host.Host;
 import com.branoro.bugu.db.wifi.WifiInfoDbHelper;
 import com.branoro.bugu.db.wifi.WifiInfoDbModel;
+import com.branoro.bugu.host.Host;
+import com.branoro.bugu.host.SignUp;
 import com.branoro.bugu.ui.addDevice.guide.AddDeviceGuideFragment;
 import com.branoro.bugu.ui.addDevice.guide.AddDeviceGuideVM;
 import com.branoro.bugu.ui.addDevice.list.AddDeviceListFragment;
+import com.branoro.bugu.ui.addDevice.result.AddDeviceResultFragment;
+import com.branoro.bugu.ui.addDevice.result.AddDeviceResultVM;
 import com.branoro.bugu.ui.addDevice.wifi.AddDeviceWifiFragment;
 import com.branoro.bugu.ui.addDevice.wifi.AddDeviceWifiVM;
 import com.branoro.bugu.ui.addDevice.wifi.ConnectWifiFragment;
-import com.branoro.bugu.ui.addDevice.result.AddDeviceResultFragment;
-import com.branoro.bugu.ui.addDevice.result.AddDeviceResultVM;
-import com.branoro.bugu.utils.HomeHelper;
-import com.branoro.bugu.host.SignUp;
-import com.branoro.bugu.utils.LoginHelper;
 import com.branoro.bugu.ui.main.home.HomeFragment;
+import com.branoro.bugu.utils.HomeHelper;
+import com.branoro.bugu.utils.LoginHelper;
+import com.branoro.iot.sdk.common.network.NetworkMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG-TMP
 
     @Test
     public void productListOpensTheSetUpPageOfTheProductsModeAndOfAScannedCode() throws Exception {
@@ -212,15 +212,18 @@ public class AddDeviceTest {
     /** The phone is on the Wi-Fi "home" (or another) with the given security and frequency; it sees the others named. */
     static void joinWifi(Activity screen, String capabilities, int frequency, String... networks) throws Exception {
         String ssid = networks.length == 0 ? "home" : networks[0];
-        WifiManager manager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(manager).setConnectionInfo(info);
         List<ScanResult> seen = new ArrayList<>();
         for (String network : networks.length == 0 ? new String[]{ssid} : networks) {
             seen.add(ShadowScanResult.newInstance(network, "0e:00:00:00:00:0" + seen.size(), capabilities, -50, frequency));
         }
-        shadowOf(manager).setScanResults(seen);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        // the SDK keeps the Wi-Fi manager of the first app it was started in (one per test here)
+        for (WifiManager manager : new WifiManager[]{NetworkMonitor.getInstance().getWiFiNetworkMonitor().getWifiManager(),
+                (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)}) {
+            shadowOf(manager).setConnectionInfo(info);
+            shadowOf(manager).setScanResults(seen);
+        }
         screen.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
         Host.follow(screen, 1);
     }

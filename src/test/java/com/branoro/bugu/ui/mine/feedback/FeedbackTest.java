@@ -2,7 +2,6 @@ package com.branoro.bugu.ui.mine.feedback;
 
 import android.app.Activity;
 
-import com.branoro.bugu.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ public class FeedbackTest {
         type(page, "请描述您遇到的问题", "开机没有反应");
         ((FeedbackFragment) page(page)).getVm().getSelectPhoto().execute();
         tapDialog("手机拍照");
-        Host.follow(page, 1);
         takePhoto(page);
         tap(page, "提交");
         until(() -> toasted("提交成功") && page.isFinishing());

@@ -29,7 +29,6 @@ public class PersonalInfoTest {
 
         vm.getAvatarClick().execute();
         tapDialog("手机拍照");
-        Host.follow(personal, 1);
         byte[] photo = takePhoto(personal);
         until(() -> toasted("头像修改成功"));
         String url = LoginInfo.INSTANCE.getUserInfo().getHeadImgUrl();

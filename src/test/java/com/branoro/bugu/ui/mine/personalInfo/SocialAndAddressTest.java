@@ -36,11 +36,12 @@ public class SocialAndAddressTest {
         Host.follow(bind, 1);
         type(bind, "验证码", Accounts.lastSmsCode(mobile));
         tap(bind, "下一步");
-        Host.follow(bind, 1);
+        until(() -> toasted("您还未安装微信客户端"));
         // WeChat signs the user in and WXEntryActivity passes its answer on
         RxBus.INSTANCE.post(new EventEntity<>(300, new ThirdInfo("wx-open-1", "wx-token", SocialType.WECHAT, "阿布",
                 "M", null, null)));
         until(bind::isFinishing);
+        System.out.println("DBG bind " + shadowOf(bind).getResultCode() + " " + shadowOf(bind).getResultIntent() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(social).receiveResult(bindRequest.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         until(((CompoundButton) find(social, "微信"))::isChecked);
         social.finish();
