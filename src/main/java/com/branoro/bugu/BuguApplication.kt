@@ -1,9 +1,16 @@
 package com.branoro.bugu
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.sdk.android.push.CommonCallback
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.branoro.baselib.base.BaseApplication
 import com.branoro.baselib.utils.Utils
 import com.branoro.bugu.http.utils.RetrofitHelper
+import com.branoro.bugu.receiver.CSSMsgBranch
+import com.branoro.bugu.receiver.IotMsgBranch
+import com.branoro.bugu.receiver.McuMsgBranch
+import com.branoro.bugu.receiver.PushMsgCenter
+import com.branoro.bugu.utils.PushHelper
 import com.branoro.iot.sdk.MideaSDK
 import com.branoro.weexbase.utils.WeexManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -41,16 +48,16 @@ open class BuguApplication : BaseApplication() {
         MideaSDK.getInstance().initSDKWithAppID(this, IOT_APP_ID, IOT_APP_KEY, IOT_APP_SRC)
                 .setServerHost(iotHost, iotHost)
         // Push: the branches that handle each push type, then the channel whose device id pushBind sends.
-        com.branoro.bugu.receiver.PushMsgCenter.getInstance().apply {
-            setIotCenter(com.branoro.bugu.receiver.IotMsgBranch())
-            setCssCenter(com.branoro.bugu.receiver.CSSMsgBranch())
-            setMucCenter(com.branoro.bugu.receiver.McuMsgBranch())
+        PushMsgCenter.getInstance().apply {
+            setIotCenter(IotMsgBranch())
+            setCssCenter(CSSMsgBranch())
+            setMucCenter(McuMsgBranch())
         }
-        com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.init(this)
-        val pushService = com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.getCloudPushService()
-        pushService.register(this, object : com.alibaba.sdk.android.push.CommonCallback {
+        PushServiceFactory.init(this)
+        val pushService = PushServiceFactory.getCloudPushService()
+        pushService.register(this, object : CommonCallback {
             override fun onSuccess(response: String?) {
-                com.branoro.bugu.utils.PushHelper.aliDeviceId = pushService.deviceId
+                PushHelper.aliDeviceId = pushService.deviceId
             }
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
