@@ -4,12 +4,14 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
 /**
  * Holds the app id and the token set through setOpenId/setAccessToken. It has no QQ client to talk to: login
- * reports an error through the listener and signs no one in; onActivityResultData handles nothing.
+ * and shareToQQ report an error through the listener (no one is signed in, nothing is shared);
+ * onActivityResultData handles nothing.
  */
 public class Tencent {
     private final QQToken token;
@@ -25,6 +27,10 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ sign-in is not available", null));
         return -1;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ share is not available", null));
     }
 
     public void logout(Context context) {

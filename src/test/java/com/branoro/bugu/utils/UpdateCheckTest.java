@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    private static TextView inDialog(String text) {
+    /** The text in the update dialog on top; null if no dialog shows it. */
+    public static TextView inDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : Host.find(dialog.getWindow().getDecorView(), text);
     }

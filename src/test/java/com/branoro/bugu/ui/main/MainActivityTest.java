@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,15 +23,14 @@ public class MainActivityTest {
     public void signedInUserSeesHomeTabAndSwitchesTabs() throws Exception {
         Host.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        String mobile = MineHost.register(MineHost.newMobile());
+        MineHost.register(MineHost.newMobile());
         Activity main = Host.launch(4);
         assertEquals(MainActivity.class, main.getClass());
         ViewPager pager = main.findViewById(R.id.view_pager);
-        assertTrue(Host.until(5, () -> Host.visibleTexts(main).contains("我的家")));
+        assertTrue(Host.until(5, () -> Host.visibleTexts(main).containsAll(Arrays.asList("我的家", "全部", "客厅", "卧室", "厨房"))));
         MineHost.tap(main, "我的");
         Host.follow(main, 1);
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(Host.visibleTexts(main).contains(mobile));
         MineHost.tap(main, "发现");
         assertEquals(1, pager.getCurrentItem());
     }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +27,10 @@ import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +43,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import standin.server.Accounts;
 import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** A user who registered through the app, on the mine tab, tapping as a person does. */
 public final class MineHost {
@@ -97,10 +96,6 @@ public final class MineHost {
     }
 
     public static Activity mineTabOfSavedUser() throws Exception {
-        // FileProvider keeps the roots of the first test's app in a static cache; each test has new folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Host.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Activity main = Host.launch(4);
@@ -154,16 +149,13 @@ public final class MineHost {
 
     /** The camera the page opened takes a photo and hands it back, as the phone's camera app does. */
     public static byte[] takePhoto(Activity page) throws Exception {
-        Intent[] camera = new Intent[1];
-        until(() -> {
-            ShadowActivity.IntentForResult started = Shadows.shadowOf(page).getNextStartedActivityForResult();
-            camera[0] = started == null ? null : started.intent;
-            return camera[0] != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(camera[0].getAction());
-        });
+        until(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent camera = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         byte[] photo = new byte[2048];
         new Random().nextBytes(photo);
         Files.write(RxGalleryFinalApi.fileImagePath.toPath(), photo);
-        Shadows.shadowOf(page).receiveResult(camera[0], Activity.RESULT_OK, null);
+        Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         return photo;
     }
 

@@ -41,7 +41,6 @@ public class SocialAndAddressTest {
         RxBus.INSTANCE.post(new EventEntity<>(300, new ThirdInfo("wx-open-1", "wx-token", SocialType.WECHAT, "阿布",
                 "M", null, null)));
         until(bind::isFinishing);
-        System.out.println("DBG bind " + shadowOf(bind).getResultCode() + " " + shadowOf(bind).getResultIntent() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(social).receiveResult(bindRequest.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         until(((CompoundButton) find(social, "微信"))::isChecked);
         social.finish();
