@@ -41,6 +41,21 @@ public final class BleDevice implements AutoCloseable {
         keys = generator.generateKeyPair();
     }
 
+    /** The name it advertises, as its hotspot's: "bugu_AC_" and four characters of the SN. */
+    public String name() {
+        return "bugu_AC_" + sn.substring(sn.length() - 8, sn.length() - 4);
+    }
+
+    /**
+     * Its advertising record while it waits for set-up: the set-up service 0xFF80, and the maker's
+     * data 0xFF: company 0000, protocol version 1, flags 0x05 (Bluetooth type 1, not set up, can be
+     * set up), the subtype (2 bytes, low first) and the SN8.
+     */
+    public byte[] advertisement() {
+        byte[] head = {3, 0x03, (byte) 0x80, (byte) 0xFF, 15, (byte) 0xFF, 0, 0, 1, 0x05, LanDevice.SUBTYPE, 0};
+        return LanDevice.concat(head, sn.substring(9, 17).getBytes(StandardCharsets.US_ASCII));
+    }
+
     /** The device on the router once set up, else null. */
     public LanDevice lan() {
         return lan;

@@ -81,7 +81,7 @@ public final class Homes {
     }
 
     static final class Device {
-        final String code = String.valueOf(ids.incrementAndGet());
+        String code = String.valueOf(ids.incrementAndGet());
         final String activeTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         String sn;
         String type;
@@ -350,6 +350,11 @@ public final class Homes {
             }
             Device device = new Device();
             device.sn = sn;
+            // a device on line keeps the ID the SDK wrote to it, so the home's device is the SDK's
+            IotCloud.Device online = IotCloud.deviceBySn(sn);
+            if (online != null) {
+                device.code = online.applianceCode;
+            }
             device.type = type;
             device.name = name == null || name.isEmpty() ? type : name;
             Room room = home.rooms.stream().filter(r -> r.isDefault == 1).findFirst()
@@ -514,6 +519,19 @@ public final class Homes {
     private static Map<String, Object> map(String key, Object value) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put(key, value);
+        return out;
+    }
+
+    /** The devices in the homes the user belongs to, room by room. */
+    static List<Device> devices(String uid) {
+        List<Device> out = new ArrayList<>();
+        synchronized (homes) {
+            for (Home home : homes.values()) {
+                if (home.members.containsKey(uid)) {
+                    home.rooms.forEach(room -> out.addAll(room.devices));
+                }
+            }
+        }
         return out;
     }
 }

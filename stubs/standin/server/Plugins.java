@@ -14,7 +14,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +37,24 @@ public final class Plugins {
         List<JsonObject> of(StandInServer.Call call) throws StandInServer.Refusal;
     }
 
-    /** For a request that names no appliances; the homes module supplies them (until then, none). */
-    static Appliances homeAppliances = call -> Collections.emptyList();
+    /**
+     * For a request that names no appliances: the devices of the caller's homes, each named as the
+     * app names one when it asks for a single device (PluginHelper): appModel is the serial's
+     * characters 9 to 16, or "0" for a shorter serial (DeviceInfo.model).
+     */
+    static Appliances homeAppliances = call -> {
+        List<JsonObject> list = new ArrayList<>();
+        for (Homes.Device device : Homes.devices(Accounts.uidOf(call))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("appEnterprise", "0010");
+            o.addProperty("appType", device.type);
+            o.addProperty("appModel", device.sn.length() >= 17 ? device.sn.substring(9, 17) : "0");
+            o.addProperty("modelNumber", device.modelNumber);
+            o.addProperty("applianceCode", device.code);
+            list.add(o);
+        }
+        return list;
+    };
 
     private static final class Plugin {
         String appType;

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -17,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * activation that turns a device the app has just set up into an appliance of a home.
  */
 final class Products {
-    /** One product: the category is the bare type code ("ac" for appliance type 0xAC). */
+    /** One product: the category is the bare type code ("AC" for appliance type 0xAC), as the app puts "0x" before it. */
     static final class Product {
         final int id;
         final String productId, name, code, category;
@@ -41,13 +40,13 @@ final class Products {
     }
 
     static final List<Product> CATALOGUE = Arrays.asList(
-            new Product(1, "P0001", "智能空调", "KFR-26GW", "ac", 0,
+            new Product(1, "P0001", "智能空调", "KFR-26GW", "AC", 0,
                     "接通电源，长按遥控器上的“智能”键5秒，听到“嘀”声后指示灯快闪", 3,
                     "接通电源，长按遥控器上的“蓝牙”键5秒，蓝牙指示灯闪烁"),
-            new Product(2, "P0002", "智能空调（蓝牙）", "KFR-35GW", "ac", 3,
+            new Product(2, "P0002", "智能空调（蓝牙）", "KFR-35GW", "AC", 3,
                     "接通电源，长按遥控器上的“蓝牙”键5秒，蓝牙指示灯闪烁", 0,
                     "接通电源，长按遥控器上的“智能”键5秒，听到“嘀”声后指示灯快闪"),
-            new Product(3, "P0003", "扫地机器人", "B8-S1", "b8", 3,
+            new Product(3, "P0003", "扫地机器人", "B8-S1", "B8", 3,
                     "长按机身电源键3秒开机，蓝牙指示灯闪烁", 0,
                     "同时按住回充键和电源键5秒，听到提示音后指示灯快闪"));
 
@@ -123,9 +122,9 @@ final class Products {
 
     /** The product of a type ("0xB8", "b8") and, when given, model code. */
     private static Product byType(String type, String code) throws StandInServer.Refusal {
-        String category = type == null ? "" : type.toLowerCase(Locale.ROOT).replaceFirst("^0x", "");
+        String category = type == null ? "" : type.replaceFirst("^0[xX]", "");
         for (Product p : CATALOGUE) {
-            if (p.category.equals(category) && (code == null || code.isEmpty() || p.code.equals(code))) {
+            if (p.category.equalsIgnoreCase(category) && (code == null || code.isEmpty() || p.code.equals(code))) {
                 return p;
             }
         }
@@ -143,7 +142,7 @@ final class Products {
         if (IotCloud.deviceBySn(sn) == null) {
             throw new StandInServer.Refusal(1308, "设备未激活");
         }
-        String type = "0x" + product.category.toUpperCase(Locale.ROOT);
+        String type = "0x" + product.category;
         String asked = call.param("applianceName");
         String name = asked == null || asked.isEmpty() ? product.name : asked;
         Map<String, Object> data = Homes.bind(uid, call.param("homegroupId"), type, sn, name);

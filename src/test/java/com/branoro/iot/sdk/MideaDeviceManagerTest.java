@@ -240,7 +240,7 @@ public class MideaDeviceManagerTest {
     }
 
     /** The device's Bluetooth radio: the app's GATT connection reaches the stand-in's set-up frames. */
-    private static void overBluetooth(BleDevice device) {
+    public static void overBluetooth(BleDevice device) {
         BluetoothAdapter adapter = ((BluetoothManager) MideaSDK.getInstance().getContext()
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice remote = adapter.getRemoteDevice(MAC);

@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.branoro.appbase.databingBase.ContainerActivity;
 import com.branoro.bugu.adapter.MyFragmentPagerStateAdapter;
+import com.branoro.bugu.common.enumType.PluginStatus;
 import com.branoro.bugu.entity.common.LoginInfo;
+import com.branoro.bugu.entity.db.PluginInfo;
 import com.branoro.bugu.entity.req.AddMemberReq;
 import com.branoro.bugu.entity.req.CreatHomeReq;
 import com.branoro.bugu.entity.req.ResponseInviteReq;
@@ -23,8 +25,10 @@ import com.branoro.bugu.http.utils.RetrofitHelper;
 import com.branoro.bugu.ui.main.home.device.HomeDeviceListFragment;
 import com.branoro.bugu.ui.main.home.device.ItemHomeDeviceVM;
 import com.branoro.bugu.ui.mine.MineHost;
+import com.branoro.bugu.utils.Constants;
 import com.branoro.bugu.utils.HomeHelper;
 import com.branoro.bugu.utils.LoginHelper;
+import com.branoro.bugu.utils.db.AppDatabaseHelper;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -33,14 +37,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import standin.server.Homes;
+import standin.server.Plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +118,48 @@ public class HomeTabTest {
         assertContainer("/mine/home/list");
     }
 
+    @Test
+    public void deviceCardsShowWhetherTheirPluginIsCurrentOutdatedOrMissing() throws Exception {
+        allow();
+        AppDatabaseHelper.Companion.setINSTANCE(null);
+        MineHost.register(MineHost.newMobile());
+        HomeFragment home = homeTab(Host.launch(4));
+        Plugins.store("0x13", "0", 2, 0, Collections.singletonMap("weex.js", "// lamp"));
+        Plugins.store("0xFA", "0", 2, 0, Collections.singletonMap("weex.js", "// fan"));
+        installed("0x13", 2);
+        installed("0xFA", 1);
+        String uid = LoginInfo.INSTANCE.getUid();
+        Homes.bind(uid, null, "0x13", "0000001310000LAMP00000000000001", "台灯");
+        Homes.bind(uid, null, "0xFA", "00000FA10000FAN0000000000000001", "风扇");
+        Homes.bind(uid, null, "0xFB", "00000FB10000AIR0000000000000001", "净化器");
+
+        home.getVm().getOnRefreshCommand().execute();
+        Map<String, PluginStatus> shown = new HashMap<>();
+        assertTrue(Host.until(10, () -> {
+            cards(home).forEach(card -> shown.put(card.getMDevice().getValue().getName(),
+                    card.getMDevice().getValue().getPluginStatus()));
+            return shown.size() == 3 && !shown.containsValue(PluginStatus.INIT);
+        }));
+        assertEquals(PluginStatus.NORMAL, shown.get("台灯"));
+        assertEquals(PluginStatus.NEED_UPDATE, shown.get("风扇"));
+        assertEquals(PluginStatus.UNINSTALL, shown.get("净化器"));
+
+        // Tapping the card whose plug-in is not installed opens no page.
+        cards(home).stream().filter(card -> card.getMDevice().getValue().getName().equals("净化器"))
+                .findFirst().get().getItemClick().execute();
+        Host.until(2, () -> false);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** A plug-in folder and its Room row, as PluginUpdateService leaves them. */
+    private void installed(String type, long versionCode) {
+        File dir = new File(Constants.INSTANCE.getBUGU_PLUGIN_FILE(), "T" + type);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        PluginInfo row = new PluginInfo("T" + type, dir.getPath(), versionCode, type, "0", "0", "", 0);
+        Completable.fromAction(() -> AppDatabaseHelper.Companion.getInstance(app).getAppDataBase().pluginInfoDao()
+                .insertSingle(row)).subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
     private static void allow() {
         Host.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -118,16 +173,25 @@ public class HomeTabTest {
 
     /** The names on the device cards of the page the home tab shows. */
     private static List<String> devicesOnPage(HomeFragment home) {
+        List<String> names = new ArrayList<>();
+        for (ItemHomeDeviceVM card : cards(home)) {
+            names.add(card.getMDevice().getValue().getName());
+        }
+        return names;
+    }
+
+    /** The device cards of the page the home tab shows. */
+    private static List<ItemHomeDeviceVM> cards(HomeFragment home) {
         ViewPager vp = home.getBinding().vp;
         HomeDeviceListFragment page = (HomeDeviceListFragment) ((MyFragmentPagerStateAdapter) vp.getAdapter())
                 .getItem(vp.getCurrentItem());
-        List<String> names = new ArrayList<>();
+        List<ItemHomeDeviceVM> cards = new ArrayList<>();
         for (ItemHomeDeviceVM item : page.getVm().getItemVMs()) {
             if (item.getMDevice().getValue() != null) {
-                names.add(item.getMDevice().getValue().getName());
+                cards.add(item);
             }
         }
-        return names;
+        return cards;
     }
 
     private View popup() throws Exception {
