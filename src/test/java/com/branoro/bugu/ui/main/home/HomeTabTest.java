@@ -143,6 +143,11 @@ public class HomeTabTest {
         assertEquals(PluginStatus.NORMAL, shown.get("台灯"));
         assertEquals(PluginStatus.NEED_UPDATE, shown.get("风扇"));
         assertEquals(PluginStatus.UNINSTALL, shown.get("净化器"));
+        // Only the outdated plug-in's card shows its update badge ("更新" stands before the name).
+        assertTrue(Host.until(5, () -> {
+            List<String> seen = Host.visibleTexts(home.getActivity());
+            return "更新".equals(seen.get(seen.indexOf("风扇") - 1)) && !"更新".equals(seen.get(seen.indexOf("台灯") - 1));
+        }));
 
         // Tapping the card whose plug-in is not installed opens no page.
         cards(home).stream().filter(card -> card.getMDevice().getValue().getName().equals("净化器"))

@@ -1,5 +1,6 @@
 package com.branoro.bugu.ui.main.home.device
 
+import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
 import com.branoro.bugu.databinding.FragmentHomeDeviceListBinding
 import com.branoro.bugu.entity.common.DeviceInfo
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 
 class HomeDeviceListFragment : DataBindingFragment<FragmentHomeDeviceListBinding, HomeDeviceListVM>() {
 
@@ -46,6 +48,18 @@ class HomeDeviceListFragment : DataBindingFragment<FragmentHomeDeviceListBinding
 
     override fun initVariableId(): Int {
         return BR.vm
+    }
+
+    /**
+     * The cards map their device through LiveData, which a binding follows only under a lifecycle
+     * owner; the list library gives its item bindings none, so this adapter, set before the first
+     * binding pass (which then keeps it), hands them the fragment.
+     */
+    override fun initData() {
+        binding.rv.adapter = object : BindingRecyclerViewAdapter<ItemHomeDeviceVM>() {
+            override fun onCreateBinding(inflater: LayoutInflater, layoutId: Int, viewGroup: ViewGroup): ViewDataBinding =
+                super.onCreateBinding(inflater, layoutId, viewGroup).also { it.setLifecycleOwner(this@HomeDeviceListFragment) }
+        }
     }
 
     override fun getViewModel(): HomeDeviceListVM? {
