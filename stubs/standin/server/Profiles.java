@@ -2,7 +2,7 @@
 package standin.server;
 
 import com.google.gson.JsonObject;
-import com.branoro.weexbase.utils.security.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

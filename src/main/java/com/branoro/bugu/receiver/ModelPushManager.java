@@ -19,7 +19,7 @@ import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.entity.MideaDeviceState;
 import com.branoro.iot.sdk.entity.MideaErrorMessage;
-import com.branoro.weexbase.utils.security.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

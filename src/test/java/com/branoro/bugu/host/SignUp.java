@@ -2,7 +2,7 @@ package com.branoro.bugu.host;
 
 import com.branoro.bugu.entity.resp.LoginInfoResp;
 import com.branoro.bugu.http.utils.RetrofitHelper;
-import com.branoro.weexbase.utils.security.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

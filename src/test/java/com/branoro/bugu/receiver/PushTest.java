@@ -17,7 +17,7 @@ import com.branoro.bugu.utils.HomeHelper;
 import com.branoro.bugu.utils.PushHelper;
 import com.branoro.iot.sdk.MideaSDK;
 import com.branoro.iot.sdk.common.WifiDatagram;
-import com.branoro.weexbase.utils.security.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 import com.google.gson.Gson;
 
 import org.junit.Before;

@@ -1,6 +1,6 @@
 package com.branoro.bugu.http.utils
 
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 import okhttp3.MediaType
 import okhttp3.Request
 import okio.Buffer

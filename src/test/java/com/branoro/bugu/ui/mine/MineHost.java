@@ -13,14 +13,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branoro.baselib.utils.AppManager;
+import com.branoro.bugu.entity.common.LoginInfo;
+import com.branoro.bugu.entity.req.AddMemberReq;
+import com.branoro.bugu.entity.req.HomeListReq;
 import com.branoro.bugu.entity.req.MobileRegisterReq;
 import com.branoro.bugu.entity.req.MobileVerifyReq;
+import com.branoro.bugu.entity.req.ResponseInviteReq;
 import com.branoro.bugu.entity.req.SmsReq;
 import com.branoro.bugu.entity.resp.LoginInfoResp;
 import com.branoro.bugu.host.Host;
+import com.branoro.bugu.http.api.HomeAndDeviceService;
+import com.branoro.bugu.http.auxiliary.ApiResponseFunc;
 import com.branoro.bugu.http.utils.RetrofitHelper;
 import com.branoro.bugu.utils.LoginHelper;
-import com.branoro.weexbase.utils.security.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 import com.google.gson.Gson;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
@@ -77,6 +83,26 @@ public final class MineHost {
         LoginHelper.INSTANCE.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
         LOGINS.put(mobile, login);
         return mobile;
+    }
+
+    /**
+     * A new user whom the owner invites to the owner's first home and who accepts, with the app's own calls;
+     * the member is left signed in (in memory).
+     */
+    public static String joinHome(String owner) throws Exception {
+        String member = register(newMobile());
+        LoginInfo.INSTANCE.copy(LOGINS.get(owner));
+        HomeAndDeviceService api = RetrofitHelper.INSTANCE.getHomeAndDeviceAPI();
+        String home = api.getHomeList(json(new HomeListReq())).map(new ApiResponseFunc<>()).blockingFirst()
+                .getHomeList().get(0).getHomegroupId();
+        api.inviteMember(json(new AddMemberReq(home, member))).map(new ApiResponseFunc<>()).blockingFirst();
+        LoginInfo.INSTANCE.copy(LOGINS.get(member));
+        api.responseInvite(json(new ResponseInviteReq(home, "1"))).map(new ApiResponseFunc<>()).blockingFirst();
+        return member;
+    }
+
+    public static String uid(String mobile) {
+        return LOGINS.get(mobile).getUserInfo().getUid();
     }
 
     private static RequestBody json(Object o) {
@@ -215,6 +241,11 @@ public final class MineHost {
 
     public static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The view of the page on top: pages below stay drawn here, as their exit animation never runs without drawing. */
+    public static View top(Activity activity) {
+        return page(activity).getView();
     }
 
     /** The page on top of the container activity. */

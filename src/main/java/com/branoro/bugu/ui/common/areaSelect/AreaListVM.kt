@@ -13,7 +13,7 @@ import com.branoro.bugu.entity.event.AreaEvent
 import com.branoro.bugu.entity.resp.ServiceAreaResp
 import com.branoro.bugu.http.auxiliary.ContentRespFunc
 import com.branoro.bugu.http.utils.RetrofitHelper
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer

@@ -24,7 +24,7 @@ import com.branoro.bugu.http.auxiliary.ApiResponseFunc
 import com.branoro.bugu.http.utils.ReqIdUtils
 import com.branoro.bugu.http.utils.RetrofitHelper
 import com.branoro.bugu.utils.LoginHelper
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -42,7 +42,7 @@ import com.branoro.bugu.http.utils.RetrofitHelper
 import com.branoro.bugu.ui.common.verifyCode.VerifyCodeUtils
 import com.branoro.bugu.utils.LoginHelper
 import com.branoro.bugu.wxapi.WXEntryActivity
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 import com.tencent.connect.UserInfo
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent

@@ -21,7 +21,7 @@ import com.branoro.bugu.entity.req.ThirdBindReq
 import com.branoro.bugu.entity.resp.SmsBase64Resp
 import com.branoro.bugu.http.utils.ReqIdUtils
 import com.branoro.bugu.ui.common.verifyCode.VerifyCodeUtils
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 
 import okhttp3.MediaType
 import okhttp3.RequestBody

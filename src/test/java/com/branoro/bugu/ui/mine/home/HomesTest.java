@@ -2,12 +2,16 @@ package com.branoro.bugu.ui.mine.home;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 
 import com.branoro.bugu.R;
 import com.branoro.bugu.host.Host;
 import com.branoro.bugu.ui.mine.home.info.ItemHomeInfoVM;
 import com.branoro.bugu.ui.mine.home.info.MyHomeInfoFragment;
 import com.branoro.bugu.ui.mine.home.info.MyHomeInfoVM;
+import com.branoro.bugu.ui.mine.home.list.MyHomeListFragment;
+import com.branoro.bugu.ui.mine.home.roomInfo.RoomInfoFragment;
+import com.branoro.bugu.utils.HomeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,40 @@ public class HomesTest {
         ((Toolbar) info.getView().findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
         tapDialog("删除");
         until(() -> toasted("删除家庭成功") && find(page, "新家") == null && find(page, "我的家") != null);
+    }
+
+    @Test
+    public void ownerRenamesAndDeletesARoomAndRemovesAMemberAnotherMemberLeaves() throws Exception {
+        String owner = register(newMobile());
+        String removed = joinHome(owner);
+        String leaving = joinHome(owner);
+        Activity page = open(mineTabOf(owner), "我的家庭");
+        tap(page, "我的家");
+        Host.follow(page, 2);
+        MyHomeInfoFragment info = page(page);
+        MyHomeInfoVM home = info.getVm();
+        home.getItemVMs().stream().filter(item -> item.getMMemberInfo().getValue() != null
+                && removed.equals(item.getMMemberInfo().getValue().getMobile())).findFirst().get().getDeleteMemberClick().execute();
+        tapDialog("确定");
+        until(() -> toasted("删除用户成功") && home.getItemVMs().stream().noneMatch(item -> item.getMMemberInfo().getValue() != null
+                && removed.equals(item.getMMemberInfo().getValue().getMobile())));
+
+        tap(page, "卧室");
+        until(() -> page(page) instanceof RoomInfoFragment);
+        tapIn(((ViewGroup) top(page)).getChildAt(1), "卧室"); // under the toolbar, which shows the name too
+        input("主卧");
+        until(() -> toasted("修改房间名称成功") && find(top(page), "主卧") != null);
+        ((Toolbar) top(page).findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        tapDialog("确定");
+        until(() -> toasted("删除成功") && page(page) == info && find(top(page), "客厅") != null && find(top(page), "主卧") == null);
+        page.finish();
+
+        Activity homes = open(mineTabOf(leaving), "我的家庭");
+        ((MyHomeListFragment) page(homes)).getVm().getItemVMs().stream().filter(item -> item.getMHomeInfo().getValue() != null
+                && !item.isOwner().getValue()).findFirst().get().getItemClick().execute();
+        until(() -> page(homes) instanceof MyHomeInfoFragment);
+        ((Toolbar) page(homes).getView().findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        tapDialog("退出");
+        until(() -> toasted("退出家庭成功") && HomeHelper.INSTANCE.getHomeList().size() == 1);
     }
 }

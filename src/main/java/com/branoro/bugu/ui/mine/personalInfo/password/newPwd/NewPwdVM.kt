@@ -15,7 +15,7 @@ import com.branoro.bugu.entity.req.ModifyPwdReq
 import com.branoro.bugu.http.auxiliary.ApiResponseFunc
 import com.branoro.bugu.http.utils.LoginInvalidUtils
 import com.branoro.bugu.http.utils.RetrofitHelper
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action

@@ -26,7 +26,7 @@ import com.branoro.bugu.http.auxiliary.ApiResponseFunc
 import com.branoro.bugu.http.utils.LoginInvalidUtils
 import com.branoro.bugu.http.utils.RetrofitHelper
 import com.branoro.bugu.http.utils.TokenHelper
-import com.branoro.weexbase.utils.security.SecurityUtils
+import com.branoro.iot.sdk.common.security.SecurityUtils
 import com.trello.rxlifecycle2.kotlin.bindToLifecycle
 
 import io.reactivex.android.schedulers.AndroidSchedulers
