@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.Homes;
+
 import static com.branoro.bugu.ui.mine.MineHost.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +54,12 @@ public class HomesTest {
         String owner = register(newMobile());
         String removed = joinHome(owner);
         String leaving = joinHome(owner);
+        Homes.bind(uid(owner), null, "0xAC", "0000AC10000AIRCON00000000000001", "空调");
         Activity page = open(mineTabOf(owner), "我的家庭");
         tap(page, "我的家");
         Host.follow(page, 2);
         MyHomeInfoFragment info = page(page);
+        until(() -> find(top(page), "1台设备") != null); // the default room's count, a mapped value
         MyHomeInfoVM home = info.getVm();
         home.getItemVMs().stream().filter(item -> item.getMMemberInfo().getValue() != null
                 && removed.equals(item.getMMemberInfo().getValue().getMobile())).findFirst().get().getDeleteMemberClick().execute();

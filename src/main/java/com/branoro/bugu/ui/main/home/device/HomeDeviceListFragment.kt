@@ -1,16 +1,15 @@
 package com.branoro.bugu.ui.main.home.device
 
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.branoro.appbase.binding.viewAdapter.recyclerview.LifecycleBindingRecyclerViewAdapter
 import com.branoro.appbase.databingBase.DataBindingFragment
 import com.branoro.bugu.BR
 import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
 import com.branoro.bugu.databinding.FragmentHomeDeviceListBinding
 import com.branoro.bugu.entity.common.DeviceInfo
-import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 
 class HomeDeviceListFragment : DataBindingFragment<FragmentHomeDeviceListBinding, HomeDeviceListVM>() {
 
@@ -51,15 +50,11 @@ class HomeDeviceListFragment : DataBindingFragment<FragmentHomeDeviceListBinding
     }
 
     /**
-     * The cards map their device through LiveData, which a binding follows only under a lifecycle
-     * owner; the list library gives its item bindings none, so this adapter, set before the first
-     * binding pass (which then keeps it), hands them the fragment.
+     * The cards map their device through LiveData, which their bindings follow only under a
+     * lifecycle owner.
      */
     override fun initData() {
-        binding.rv.adapter = object : BindingRecyclerViewAdapter<ItemHomeDeviceVM>() {
-            override fun onCreateBinding(inflater: LayoutInflater, layoutId: Int, viewGroup: ViewGroup): ViewDataBinding =
-                super.onCreateBinding(inflater, layoutId, viewGroup).also { it.setLifecycleOwner(this@HomeDeviceListFragment) }
-        }
+        binding.rv.adapter = LifecycleBindingRecyclerViewAdapter<ItemHomeDeviceVM>(this)
     }
 
     override fun getViewModel(): HomeDeviceListVM? {

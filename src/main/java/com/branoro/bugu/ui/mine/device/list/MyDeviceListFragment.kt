@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.branoro.appbase.binding.viewAdapter.recyclerview.LifecycleBindingRecyclerViewAdapter
 import com.branoro.appbase.databingBase.DataBindingFragment
 import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
@@ -21,6 +22,13 @@ class MyDeviceListFragment : DataBindingFragment<FragmentMyDeviceListBinding, My
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_my_device_list
+    }
+
+    /**
+     * The rows' icons are mapped LiveData, which the rows follow only under a lifecycle owner.
+     */
+    override fun initData() {
+        binding.rv.adapter = LifecycleBindingRecyclerViewAdapter<ItemDeviceVM>(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.branoro.appbase.binding.viewAdapter.recyclerview.LifecycleBindingRecyclerViewAdapter
 import com.branoro.appbase.databingBase.DataBindingFragment
 import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
@@ -44,6 +45,14 @@ class MyHomeInfoFragment : DataBindingFragment<FragmentMyHomeInfoBinding, MyHome
 
     override fun getViewModel(): MyHomeInfoVM? {
         return MyHomeInfoVM(BuguApplication.instance(), homeInfo)
+    }
+
+    /**
+     * Member names and room device counts are mapped LiveData, which the rows follow only under a
+     * lifecycle owner.
+     */
+    override fun initData() {
+        binding.rv.adapter = LifecycleBindingRecyclerViewAdapter<ItemHomeInfoVM>(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.branoro.appbase.binding.viewAdapter.recyclerview.LifecycleBindingRecyclerViewAdapter
 import com.branoro.appbase.databingBase.DataBindingFragment
 import com.branoro.bugu.BuguApplication
 import com.branoro.bugu.R
@@ -40,6 +41,13 @@ class RoomInfoFragment : DataBindingFragment<FragmentRoomInfoBinding, RoomInfoVM
 
     override fun getViewModel(): RoomInfoVM? {
         return RoomInfoVM(BuguApplication.instance(), roomId, isOwnHome)
+    }
+
+    /**
+     * The rows' icons are mapped LiveData, which the rows follow only under a lifecycle owner.
+     */
+    override fun initData() {
+        binding.rv.adapter = LifecycleBindingRecyclerViewAdapter<ItemRoomDeviceVM>(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
