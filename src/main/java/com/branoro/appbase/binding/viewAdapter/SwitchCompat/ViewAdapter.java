@@ -17,6 +17,13 @@ public class ViewAdapter {
      */
     @BindingAdapter(value = {"switchState", "onCheckedChangeCommand"}, requireAll = false)
     public static void setSwitchState(SwitchCompat mSwitch, boolean switchState, final BindingCommand<Boolean> changeCommand) {
+        bindState(mSwitch, switchState, changeCommand);
+    }
+
+    /**
+     * The same for any two-state button, the platform's Switch too.
+     */
+    public static void bindState(CompoundButton mSwitch, boolean switchState, final BindingCommand<Boolean> changeCommand) {
         mSwitch.setOnCheckedChangeListener(null);
         mSwitch.setChecked(switchState);
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

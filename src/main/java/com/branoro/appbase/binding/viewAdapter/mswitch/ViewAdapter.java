@@ -1,7 +1,6 @@
 package com.branoro.appbase.binding.viewAdapter.mswitch;
 
 import android.databinding.BindingAdapter;
-import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.branoro.baselib.binding.command.BindingCommand;
@@ -17,15 +16,6 @@ public class ViewAdapter {
      */
     @BindingAdapter(value = {"switchState", "onCheckedChangeCommand"}, requireAll = false)
     public static void setSwitchState(Switch mSwitch, boolean switchState, final BindingCommand<Boolean> changeCommand) {
-        mSwitch.setOnCheckedChangeListener(null);
-        mSwitch.setChecked(switchState);
-        mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (changeCommand != null) {
-                    changeCommand.execute(isChecked);
-                }
-            }
-        });
+        com.branoro.appbase.binding.viewAdapter.SwitchCompat.ViewAdapter.bindState(mSwitch, switchState, changeCommand);
     }
 }
