@@ -24,7 +24,7 @@ import static com.branoro.bugu.ui.mine.MineHost.*;
 @RunWith(RobolectricTestRunner.class)
 public class HomesTest {
     @Test
-    public void createHomeAddRoomInviteAndDelete() throws Exception {
+    public void createRenameHomeAddRoomInviteAndDelete() throws Exception {
         String invitee = register(newMobile());
         Activity page = open(mineTab(), "我的家庭");
         Toolbar toolbar = page.findViewById(R.id.include_toolbar);
@@ -43,10 +43,13 @@ public class HomesTest {
                 .findFirst().get().getInviteClick().execute();
         input(invitee);
         until(() -> toasted("邀请用户" + invitee + "成功"));
+        tapIn(((ViewGroup) top(page)).getChildAt(1), "新家"); // under the toolbar, which shows the name too
+        input("新居");
+        until(() -> toasted("修改家庭名称成功") && find(top(page), "新居") != null);
 
         ((Toolbar) info.getView().findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
         tapDialog("删除");
-        until(() -> toasted("删除家庭成功") && find(page, "新家") == null && find(page, "我的家") != null);
+        until(() -> toasted("删除家庭成功") && find(page, "新居") == null && find(page, "我的家") != null);
     }
 
     @Test
