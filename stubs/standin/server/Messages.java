@@ -62,20 +62,7 @@ public final class Messages {
             List<Message> all = of(Accounts.uidOf(call), param(call, "from", "IOT-EQU"));
             int pageNum = Integer.parseInt(param(call, "pageNum", "1"));
             int pageSize = Integer.parseInt(param(call, "pageSize", "20"));
-            int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-            List<Message> list = new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
-            int pages = (all.size() + pageSize - 1) / pageSize;
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("pageNum", pageNum);
-            page.put("pageSize", pageSize);
-            page.put("size", list.size());
-            page.put("total", all.size());
-            page.put("pages", pages);
-            page.put("isFirstPage", pageNum == 1);
-            page.put("isLastPage", pageNum >= pages);
-            page.put("hasNextPage", pageNum < pages);
-            page.put("list", list);
-            return page;
+            return StandInServer.page(all, pageNum, pageSize, m -> m);
         });
         server.route("/mc/v5/app/messagecenter/assemble/list", call -> {
             String uid = Accounts.uidOf(call);

@@ -32,17 +32,12 @@ public final class Plugins {
     private static final Map<String, Plugin> plugins = new HashMap<>();
     private static StandInServer server;
 
-    /** The appliances of the caller's homes: [{appType, appModel, modelNumber, applianceCode}]. */
-    interface Appliances {
-        List<JsonObject> of(StandInServer.Call call) throws StandInServer.Refusal;
-    }
-
     /**
      * For a request that names no appliances: the devices of the caller's homes, each named as the
      * app names one when it asks for a single device (PluginHelper): appModel is the serial's
      * characters 9 to 16, or "0" for a shorter serial (DeviceInfo.model).
      */
-    static Appliances homeAppliances = call -> {
+    private static List<JsonObject> homeAppliances(StandInServer.Call call) throws StandInServer.Refusal {
         List<JsonObject> list = new ArrayList<>();
         for (Homes.Device device : Homes.devices(Accounts.uidOf(call))) {
             JsonObject o = new JsonObject();
@@ -54,7 +49,7 @@ public final class Plugins {
             list.add(o);
         }
         return list;
-    };
+    }
 
     private static final class Plugin {
         String appType;
@@ -123,7 +118,7 @@ public final class Plugins {
         String named = call.param("applianceList");
         List<JsonObject> appliances = new ArrayList<>();
         if (named == null || named.isEmpty()) {
-            appliances.addAll(homeAppliances.of(call));
+            appliances.addAll(homeAppliances(call));
         } else {
             for (JsonElement e : JsonParser.parseString(named).getAsJsonArray()) {
                 appliances.add(e.getAsJsonObject());

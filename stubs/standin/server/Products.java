@@ -2,7 +2,6 @@
 package standin.server;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -78,9 +77,7 @@ final class Products {
         Accounts.uidOf(call);
         int page = Integer.parseInt(call.param("page"));
         int size = Integer.parseInt(call.param("pageSize"));
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (page - 1) * size; i >= 0 && i < CATALOGUE.size() && i < page * size; i++) {
-            Product p = CATALOGUE.get(i);
+        return StandInServer.page(CATALOGUE, page, size, p -> {
             Map<String, Object> info = new HashMap<>();
             info.put("id", p.id);
             info.put("productId", p.productId);
@@ -89,20 +86,8 @@ final class Products {
             info.put("code", p.code);
             info.put("category", p.category);
             info.put("productImg", "");
-            list.add(info);
-        }
-        int pages = (CATALOGUE.size() + size - 1) / size;
-        Map<String, Object> data = new HashMap<>();
-        data.put("pageNum", page);
-        data.put("pageSize", size);
-        data.put("size", list.size());
-        data.put("total", CATALOGUE.size());
-        data.put("pages", pages);
-        data.put("isFirstPage", page == 1);
-        data.put("isLastPage", page >= pages);
-        data.put("hasNextPage", page < pages);
-        data.put("list", list);
-        return data;
+            return info;
+        });
     }
 
     /** The guide for setting the product up in the given mode. */

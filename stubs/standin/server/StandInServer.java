@@ -15,9 +15,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Answers the app's Retrofit services. The main API's "proxy?alias=/x/y" calls are routed by their
@@ -194,5 +198,25 @@ public final class StandInServer {
             }
         }
         return map;
+    }
+
+    /** Page pageNum (from 1) of all, in the paging shape the app's list replies share; item shapes each entry. */
+    static <T> Map<String, Object> page(List<T> all, int pageNum, int pageSize, Function<T, ?> item) {
+        List<Object> list = new ArrayList<>();
+        for (int i = Math.max(0, (pageNum - 1) * pageSize); i < all.size() && i < pageNum * pageSize; i++) {
+            list.add(item.apply(all.get(i)));
+        }
+        int pages = (all.size() + pageSize - 1) / pageSize;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageNum", pageNum);
+        page.put("pageSize", pageSize);
+        page.put("size", list.size());
+        page.put("total", all.size());
+        page.put("pages", pages);
+        page.put("isFirstPage", pageNum == 1);
+        page.put("isLastPage", pageNum >= pages);
+        page.put("hasNextPage", pageNum < pages);
+        page.put("list", list);
+        return page;
     }
 }
