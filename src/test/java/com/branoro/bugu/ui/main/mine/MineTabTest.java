@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 
 import com.branoro.appbase.databingBase.ContainerActivity;
 import com.branoro.bugu.R;
 import com.branoro.bugu.host.Host;
 import com.branoro.bugu.ui.mine.MineHost;
 import com.branoro.bugu.utils.LoginHelper;
+import com.branoro.bugu.weex.page.MWeexFragment;
+import com.branoro.bugu.weex.page.YxSweeperControlActivity;
+import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,16 @@ public class MineTabTest {
         }
         msg.performClick();
         assertOpens(app, "/mine/msg/list");
+    }
+
+    @Test
+    public void demoOpensTheRobotPage() throws Exception {
+        Activity main = MineHost.mineTab();
+        Activity demo = MineHost.open(main, "体验Demo");
+        assertEquals(YxSweeperControlActivity.class, demo.getClass());
+        WXSDKInstance page = ((MWeexFragment) ((AppCompatActivity) demo).getSupportFragmentManager().getFragments().get(0)).getWxInstance();
+        assertTrue(page.getTemplate().contains("扫地机器人"));
+        assertEquals("0xB8", page.getUserTrackParams().get("deviceType"));
     }
 
     private static void assertOpens(Application app, String route) throws Exception {
