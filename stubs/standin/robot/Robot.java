@@ -15,12 +15,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import standin.camera.CameraService;
+
 /**
  * One robot: it records every command the app publishes to ".../notify_app_2_device/THING", keeps
  * its state (mode/status, volume, consumables, saved walls/areas/dot, a small floor plan) and
  * answers on ".../notify_device_2_app/THING" with gzip-compressed JSON messages: 0 work status,
  * 2 map (the format MapImageUtil reads), 4 device info, 6 consumables, 7 path, and upgrade
- * progress ("working_status") after an upgrade is sent to its upgrade topic.
+ * progress ("working_status") after an upgrade is sent to its upgrade topic. Its camera is a device
+ * of the camera service stand-in, under the UID its device info reports as "TUTKUUID".
  */
 public final class Robot {
     static final String COMMAND_PREFIX = "Grit_Tech/device_change/notify_app_2_device/";
@@ -29,6 +32,7 @@ public final class Robot {
     static final int COLUMNS = 16;
 
     public final String thingName;
+    public final String cameraUid;
     public volatile String firmware = "1.0.0";
     public volatile boolean online = true;
     private final RobotBroker broker;
@@ -49,6 +53,8 @@ public final class Robot {
         this.cloud = cloud;
         this.broker = broker;
         this.thingName = thingName;
+        cameraUid = "CAMERA-" + thingName;
+        CameraService.addDevice(cameraUid, "admin", "CAMERA_PASSWORD_PLACEHOLDER");
         for (String part : new String[]{"Strainer", "MainBrush", "SideBrush", "Sensor"}) {
             consumableUse.put(part, 30);
         }
@@ -210,6 +216,7 @@ public final class Robot {
         message.addProperty("DeviceName", "robot");
         message.addProperty("DeviceSN", thingName);
         message.addProperty("McuVer", firmware);
+        message.addProperty("TUTKUUID", cameraUid);
         return message;
     }
 
