@@ -1,24 +1,21 @@
 package com.yx.sweeper;
 
-import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.android.glFishEye.ShadowSunellLib;
 import com.branoro.bugu.Constant;
 import com.branoro.bugu.GLFishEyeView;
 import com.branoro.bugu.host.Host;
 import com.branoro.yx_library.R;
-import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.JSCallback;
-import com.taobao.weex.ui.action.BasicComponentData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -35,11 +32,11 @@ import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The robot page's camera element, driven as the page's script calls it, over the camera service stand-in. */
+/** The robot page's camera element, driven as the page's script calls it, over the robot's camera on the camera service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSunellLib.class)
+@Config(shadows = RobotPage.NoWallpaper.class)
 public class MonitoringComponentTest {
-    private static final String UID = "CAMERA-UID-0001";
+    private RobotPage page;
     private MonitoringComponent component;
     private GLFishEyeView view;
     private final List<Object> answers = new CopyOnWriteArrayList<>();
@@ -53,16 +50,21 @@ public class MonitoringComponentTest {
         }
     };
 
-    /** Shows the element on a page, the robot's camera UID known, the library brought up without a key or not. */
-    private void open(boolean licensed, String uid) throws Exception {
+    /** A robot page as a user opens it: its MapView learns the camera's UID from the robot. */
+    @Before
+    public void openRobotPage() throws Exception {
+        page = RobotPage.open();
+        RobotPage.await(() -> RobotTaskModule.tutkuuid != null);
+        WXSDKEngine.registerComponent("MDCameraComponent", MonitoringComponent.class);
+    }
+
+    /** Shows the camera element on the page, the library brought up without a key or not. */
+    private void open(boolean licensed) {
         if (licensed) {
             CameraService.initialiseWithoutKey();
         }
-        CameraService.addDevice(UID, "admin", "CAMERA_PASSWORD_PLACEHOLDER");
-        RobotTaskModule.tutkuuid = uid;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        component = new MonitoringComponent(new WXSDKInstance(activity), null, new BasicComponentData("camera", "MDCameraComponent", new HashMap<>()));
-        view = (GLFishEyeView) ((FrameLayout) component.createView()).getChildAt(0);
+        component = (MonitoringComponent) page.page.createComponent("camera", "MDCameraComponent", new HashMap<>());
+        view = (GLFishEyeView) component.getHostView().getChildAt(0);
         component.cameraConnectStatus(callback);
         view.onSurfaceChanged(null, 320, 180);
     }
@@ -77,27 +79,28 @@ public class MonitoringComponentTest {
 
     @After
     public void close() {
-        component.onActivityDestroy();
+        RobotPage.closeLast();
         CameraService.reset();
         Constant.width = 0;
     }
 
     @Test
     public void theLicenceKeyIsRefusedAndTheCameraStaysDisconnected() throws Exception {
-        open(false, UID);
+        open(false);
         Host.until(1, () -> false);
         assertEquals(Arrays.asList(-1), answers);
     }
 
     @Test
-    public void anUnknownUidIsReportedAsASessionError() throws Exception {
-        open(true, "NO-SUCH-UID");
+    public void aCameraOffTheServiceIsReportedAsASessionError() throws Exception {
+        CameraService.reset();
+        open(true);
         assertTrue(Host.until(3, () -> answers.contains(6)));
     }
 
     @Test
     public void connectsByUidAndFramesReachTheView() throws Exception {
-        open(true, UID);
+        open(true);
         assertTrue(Host.until(5, () -> answers.contains(2) && Constant.width == 1280));
         drawFrames(1);
         assertEquals(1280, ShadowSunellLib.drawnWidth);
@@ -106,7 +109,7 @@ public class MonitoringComponentTest {
 
     @Test
     public void takingAPhotoSavesOneJpegOfTheShownPicture() throws Exception {
-        open(true, UID);
+        open(true);
         assertTrue(Host.until(5, () -> answers.contains(2)));
         component.handleTakePhotoEvent(callback);
         drawFrames(2);
@@ -120,7 +123,7 @@ public class MonitoringComponentTest {
 
     @Test
     public void recordsBetweenStartAndStopAndSwitchesQuality() throws Exception {
-        open(true, UID);
+        open(true);
         assertTrue(Host.until(5, () -> answers.contains(2) && Constant.width == 1280));
         // the phone's H.264 encoder: here one that passes the frames through
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1382400, 1382400, (in, out) -> out.put(in)));
