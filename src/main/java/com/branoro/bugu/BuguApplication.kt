@@ -13,11 +13,12 @@ import com.branoro.bugu.receiver.PushMsgCenter
 import com.branoro.bugu.utils.PushHelper
 import com.branoro.iot.sdk.MideaSDK
 import com.branoro.weexbase.utils.WeexManager
+import com.bridalix.antihook.IjmStart
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * The app: sets up the utilities, the router, the WeChat api and the IoT SDK before any screen starts.
+ * The app: sets up the utilities, the anti-hook guard, the router, the WeChat api and the IoT SDK before any screen starts.
  */
 open class BuguApplication : BaseApplication() {
     companion object {
@@ -39,6 +40,8 @@ open class BuguApplication : BaseApplication() {
         super.onCreate()
         instance = this
         Utils.init(this)
+        // The anti-hook guard: an injected framework it reports opens IjmActivity's warning.
+        IjmStart.init(this)
         ARouter.init(this)
         WeexManager.initWeex(this)
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
