@@ -18,7 +18,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * The app: sets up the utilities, the anti-hook guard, the router, the WeChat api and the IoT SDK before any screen starts.
+ * The app: sets up the utilities, the anti-hook guard, the router, the WeChat api and the IoT SDK
+ * before any screen starts.
  */
 open class BuguApplication : BaseApplication() {
     companion object {
