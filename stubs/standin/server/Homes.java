@@ -272,13 +272,14 @@ public final class Homes {
             return map("applianceList", list);
         });
         server.route("/cmms/area/list", Homes::areas);
+        server.route("/cmms/area/tree", call -> new StandInServer.Raw(tree("0")));
         server.route("/bugu/v1/user/push/token/update", call -> {
             pushTokens.put(Accounts.uidOf(call), required(call, "pushToken"));
             return new HashMap<>();
         });
     }
 
-    /** Service regions: code, name, parent code; level follows from the depth. */
+    /** Regions, for service and receive addresses: code, name, parent code; level follows from the depth. */
     private static final String[][] REGIONS = {
             {"440000", "广东省", "0"}, {"110000", "北京市", "0"},
             {"440100", "广州市", "440000"}, {"440300", "深圳市", "440000"}, {"110100", "北京市", "110000"},
@@ -312,6 +313,21 @@ public final class Homes {
         reply.put("msg", "success");
         reply.put("content", content);
         return new StandInServer.Raw(reply);
+    }
+
+    /** The receive-address regions under a code, down to districts, as Area entries with their children in list. */
+    private static List<Object> tree(String parent) {
+        List<Object> list = new ArrayList<>();
+        for (String[] region : REGIONS) {
+            if (region[2].equals(parent) && region[0].length() == 6) {
+                Map<String, Object> area = map("code", Long.parseLong(region[0]));
+                area.put("name", region[1]);
+                area.put("parentCode", Long.parseLong(region[2]));
+                area.put("list", tree(region[0]));
+                list.add(area);
+            }
+        }
+        return list;
     }
 
     private static Map<String, Object> region(String[] region) {

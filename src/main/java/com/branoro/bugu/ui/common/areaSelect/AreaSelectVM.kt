@@ -55,9 +55,9 @@ class AreaSelectVM(application: Application, addressType: AddressType) : BaseVie
 
     companion object {
         /**
-         * Address of the whole region tree (a JSON array of Area); the code names no such address,
-         * so it stays a placeholder to be filled in.
+         * The whole region tree (a JSON array of Area) on the app's server, relative to the common
+         * API's address so that the server setting applies to it.
          */
-        const val AREA_LIST_URL = "YOUR_AREA_LIST_URL"
+        const val AREA_LIST_URL = "proxy?alias=/cmms/area/tree"
     }
 }

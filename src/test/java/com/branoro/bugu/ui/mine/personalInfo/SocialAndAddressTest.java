@@ -1,7 +1,6 @@
 package com.branoro.bugu.ui.mine.personalInfo;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.CompoundButton;
 
@@ -9,7 +8,6 @@ import com.branoro.baselib.bus.RxBus;
 import com.branoro.baselib.entity.EventEntity;
 import com.branoro.bugu.R;
 import com.branoro.bugu.common.enumType.SocialType;
-import com.branoro.bugu.entity.common.Area;
 import com.branoro.bugu.entity.common.ThirdInfo;
 import com.branoro.bugu.host.Host;
 
@@ -65,11 +63,14 @@ public class SocialAndAddressTest {
         type(edit, "手机号", "13900000000");
         type(edit, "详细地址", "科技路1号");
         tap(edit, "请选择所在地区");
-        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
-        Intent picked = new Intent().putExtra("province", new Area(440000, "广东省", 0, null))
-                .putExtra("city", new Area(440300, "深圳市", 440000, null))
-                .putExtra("district", new Area(440305, "南山区", 440300, null));
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        ShadowActivity.IntentForResult request = shadowOf(edit).peekNextStartedActivityForResult();
+        Activity picker = Host.follow(edit, 2);
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            until(() -> find(picker, area) != null);
+            tap(picker, area);
+        }
+        until(picker::isFinishing);
+        shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         tap(edit, "保存");
         until(() -> toasted("收货地址保存成功") && edit.isFinishing());
     }
