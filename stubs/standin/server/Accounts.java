@@ -143,10 +143,6 @@ public final class Accounts {
             uidOf(call);
             return null;
         });
-        // No social account is ever bound here, so every third-party sign-in has no account.
-        server.route("/bugu/mobile/user/third/loginauth", call -> {
-            throw new Refusal(65010, "该第三方账号未绑定手机号");
-        });
     }
 
     private static Object smsCode(Call call) throws Refusal {
@@ -292,7 +288,7 @@ public final class Accounts {
         }
     }
 
-    private static User newUser(String mobile) {
+    static User newUser(String mobile) {
         User user = new User();
         user.uid = token();
         user.userId = byUid.size() + 1L;
@@ -311,7 +307,7 @@ public final class Accounts {
     }
 
     /** A new session, in the shape of LoginInfoResp (the fields the app reads as non-null filled). */
-    private static Object signIn(User user) {
+    static Object signIn(User user) {
         long now = System.currentTimeMillis();
         if (user.tokenPwd == null) {
             user.tokenPwd = token();

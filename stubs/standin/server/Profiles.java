@@ -1,4 +1,4 @@
-// Stand-in for the app's cloud back end: the user's profile, addresses, mobile and password changes, social accounts.
+// Stand-in for the app's cloud back end: the user's profile, addresses, mobile and password changes, social accounts and sign-in.
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -16,11 +16,14 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Edits the users Accounts keeps (nickname, sex, birthday, avatar, mobile, password); keeps the
  * uploaded files, which it then serves, each user's receive addresses and the social accounts
- * (WeChat 1, QQ 2, ...) bound to each user.
+ * (WeChat 1, QQ 2, ...) bound to each user by open id; a bound account signs its user in.
  */
 final class Profiles {
     /** Key the app encrypts a listed openUid with before it asks to unbind it. */
     private static final String UNBIND_KEY = "IOT_SERVER_SECRET_PLACEHOLDER";
+    /** App keys the app encrypts an open id with: on the personal-info social page, and to sign in or bind a mobile. */
+    private static final String BIND_KEY = "YOUR_AES_APP_KEY";
+    private static final String LOGIN_KEY = "APP_KEY_PLACEHOLDER";
     private static final Map<String, List<Map<String, Object>>> SOCIAL = new HashMap<>();
     private static final Map<String, List<JsonObject>> ADDRESSES = new HashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1);
@@ -107,33 +110,40 @@ final class Profiles {
         });
         server.route("/bugu/mobile/user/third/bindaccount", call -> {
             String uid = Accounts.uidOf(call);
-            int src = Integer.parseInt(call.param("src"));
-            String openUid = call.param("openUid");
+            String openUid = SecurityUtils.decodeAES128WithAppKey(call.param("openUid"), BIND_KEY);
             synchronized (Profiles.class) {
-                for (Map.Entry<String, List<Map<String, Object>>> other : SOCIAL.entrySet()) {
-                    for (Map<String, Object> account : other.getValue()) {
-                        if (!other.getKey().equals(uid) && account.get("openUid").equals(openUid)
-                                && !"1".equals(call.param("force"))) {
-                            // The app asks the user and binds again with force 1.
-                            throw new StandInServer.Refusal(1107, "该账号已绑定其他手机号");
-                        }
-                    }
-                }
+                refuseBoundElsewhere(uid, openUid, call);
                 if (!Accounts.takeRandomCode(Accounts.user(uid).mobile, 5, call.param("randomCode"))) {
                     throw new StandInServer.Refusal(1101, "短信验证码错误");
                 }
-                for (List<Map<String, Object>> accounts : SOCIAL.values()) {
-                    accounts.removeIf(account -> account.get("openUid").equals(openUid));
-                }
-                List<Map<String, Object>> mine = SOCIAL.computeIfAbsent(uid, k -> new ArrayList<>());
-                mine.removeIf(account -> account.get("src").equals(src));
-                Map<String, Object> account = new LinkedHashMap<>();
-                account.put("openUid", openUid);
-                account.put("tNickname", call.param("tNickname"));
-                account.put("src", src);
-                mine.add(account);
+                bind(uid, openUid, call);
             }
             return null;
+        });
+        server.route("/bugu/mobile/user/third/loginauth", call -> {
+            String uid = owner(SecurityUtils.decodeAES128WithAppKey(call.param("openUid"), LOGIN_KEY));
+            if (uid == null) {
+                throw new StandInServer.Refusal(65010, "该第三方账号未绑定手机号");
+            }
+            return Accounts.signIn(Accounts.user(uid));
+        });
+        // Binds the social account to the mobile the user proved, which gets an account if it has none, and signs in.
+        server.route("/bugu/mobile/user/third/bindphone", call -> {
+            String mobile = call.param("mobile");
+            String openUid = SecurityUtils.decodeAES128WithAppKey(call.param("openUid"), LOGIN_KEY);
+            Accounts.User user;
+            synchronized (Profiles.class) {
+                user = Accounts.byMobile(mobile);
+                refuseBoundElsewhere(user == null ? null : user.uid, openUid, call);
+                if (!Accounts.takeRandomCode(mobile, 6, call.param("randomCode"))) {
+                    throw new StandInServer.Refusal(1101, "短信验证码错误");
+                }
+                if (user == null) {
+                    user = Accounts.newUser(mobile);
+                }
+                bind(user.uid, openUid, call);
+            }
+            return Accounts.signIn(user);
         });
         server.route("/bugu/mobile/user/third/unbindaccount", call -> {
             String uid = Accounts.uidOf(call);
@@ -180,6 +190,42 @@ final class Profiles {
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** The user the open id is bound to, or null. */
+    private static synchronized String owner(String openUid) {
+        for (Map.Entry<String, List<Map<String, Object>>> user : SOCIAL.entrySet()) {
+            for (Map<String, Object> account : user.getValue()) {
+                if (account.get("openUid").equals(openUid)) {
+                    return user.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 1107 while another user has the open id and the call is not forced: the app asks the user and binds again with force 1. */
+    private static void refuseBoundElsewhere(String uid, String openUid, StandInServer.Call call)
+            throws StandInServer.Refusal {
+        String owner = owner(openUid);
+        if (owner != null && !owner.equals(uid) && !"1".equals(call.param("force"))) {
+            throw new StandInServer.Refusal(1107, "该账号已绑定其他手机号");
+        }
+    }
+
+    /** Binds the open id to the user, in place of the user's account of that platform and of any other user's binding. */
+    private static synchronized void bind(String uid, String openUid, StandInServer.Call call) {
+        int src = Integer.parseInt(call.param("src"));
+        for (List<Map<String, Object>> accounts : SOCIAL.values()) {
+            accounts.removeIf(account -> account.get("openUid").equals(openUid));
+        }
+        List<Map<String, Object>> mine = SOCIAL.computeIfAbsent(uid, k -> new ArrayList<>());
+        mine.removeIf(account -> account.get("src").equals(src));
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("openUid", openUid);
+        account.put("tNickname", call.param("tNickname"));
+        account.put("src", src);
+        mine.add(account);
     }
 
     /** The user's bound account of one platform, or null. */
