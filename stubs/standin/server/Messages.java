@@ -1,27 +1,38 @@
-// Stand-in for the app's cloud back end: the message centre and feedback.
+// Stand-in for the app's cloud back end: the message centre, feedback, push bindings and burial-point events.
 package standin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Each user's messages, newest first, by source ("IOT-EQU" device messages, "IOT-SYS" system
  * messages such as home invitations), with their read flags and invitation answers; the user's
- * do-not-disturb setting; the feedback the user sent.
+ * do-not-disturb setting; the feedback the user sent; the push binding of each user (alias) and
+ * the burial-point events the app reported.
  */
 public final class Messages {
     private static final Map<String, List<Message>> MESSAGES = new HashMap<>();
     private static final Map<String, Map<String, Object>> MUTE = new HashMap<>();
     private static final Map<String, List<JsonObject>> FEEDBACK = new HashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
+    /** The Basic credentials of the app's push key and master secret (PushHelper), placeholders both sides share. */
+    private static final String PUSH_AUTH = "Basic " + Base64.getEncoder()
+            .encodeToString("YOUR_APP_KEY:YOUR_MASTER_SECRET".getBytes(StandardCharsets.UTF_8));
+    private static final Map<String, JsonObject> PUSH = new ConcurrentHashMap<>();
+    private static final List<JsonObject> EVENTS = new CopyOnWriteArrayList<>();
 
     private Messages() {
     }
@@ -57,7 +68,52 @@ public final class Messages {
         return message.messageId;
     }
 
+    /** The push device id (cur_token) the user's alias is bound to; null if none. */
+    public static String pushDevice(String uid) {
+        JsonObject android = PUSH.get(uid);
+        return android == null ? null : android.get("cur_token").getAsString();
+    }
+
+    /** "topic:sub_action" of each burial-point event of the user, in the order they arrived. */
+    public static List<String> events(String uid) {
+        List<String> actions = new ArrayList<>();
+        for (JsonObject event : EVENTS) {
+            JsonObject msg = event.getAsJsonObject("msgJson");
+            if (msg.has("uid") && uid.equals(msg.get("uid").getAsString())) {
+                actions.add(event.get("topic").getAsString() + ":" + (msg.has("sub_action") ? msg.get("sub_action").getAsString() : ""));
+            }
+        }
+        return actions;
+    }
+
     static void install(StandInServer server) {
+        // The push service answers {status, msg}, status 0 when bound.
+        server.route("/push/bind", call -> {
+            JsonObject body = call.json();
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (!PUSH_AUTH.equals(call.headers.get("authorization"))) {
+                reply.put("status", 401);
+                reply.put("msg", "unauthorized");
+            } else if (!body.has("alias") || !body.has("android") || !body.getAsJsonObject("android").has("cur_token")) {
+                reply.put("status", 400);
+                reply.put("msg", "alias and android.cur_token required");
+            } else {
+                PUSH.put(body.get("alias").getAsString(), body.getAsJsonObject("android"));
+                reply.put("status", 0);
+                reply.put("msg", "bound");
+            }
+            return new StandInServer.Raw(reply);
+        });
+        server.route("/mc/v5/app/burialpoint/sendMsg", call -> {
+            if (call.param("topic") == null || call.param("msgJson") == null) {
+                throw new StandInServer.Refusal(1103, "topic and msgJson required");
+            }
+            JsonObject event = new JsonObject();
+            event.addProperty("topic", call.param("topic"));
+            event.add("msgJson", JsonParser.parseString(call.param("msgJson")));
+            EVENTS.add(event);
+            return null;
+        });
         server.route("/mc/v5/app/messagecenter/list", call -> {
             List<Message> all = of(Accounts.uidOf(call), param(call, "from", "IOT-EQU"));
             int pageNum = Integer.parseInt(param(call, "pageNum", "1"));
