@@ -63,7 +63,8 @@ final class Profiles {
             }
             return null;
         });
-        server.route("/bugu/ccrm/uploadApi/upload", call -> {
+        // A plug-in page posts its uploads to the same service under the brand prefix ("/brand" + the page's path).
+        StandInServer.Handler upload = call -> {
             Accounts.uidOf(call);
             byte[] file = filePart(call);
             if (file == null || file.length == 0) {
@@ -75,7 +76,9 @@ final class Profiles {
             reply.put("prefix", System.getProperty("bugu.server") + "files/");
             reply.put("filePath", name);
             return reply;
-        });
+        };
+        server.route("/bugu/ccrm/uploadApi/upload", upload);
+        server.route("/brand/ccrm/uploadApi/upload", upload);
         server.route("/v1/user/mobile/modify", call -> {
             Accounts.User user = Accounts.user(Accounts.uidOf(call));
             String mobile = call.param("newMobile");

@@ -700,7 +700,8 @@ interface WeexModuleInterface : BridgeInterface {
             }
         }
 
-        val realUrl = "https://mp-prod.iot-cloud.example/mas/v5/app/proxy?alias=/brand" + url
+        // The "bugu.server" setting, when set, points the upload at that host too.
+        val realUrl = (System.getProperty("bugu.server") ?: "https://mp-prod.iot-cloud.example/") + "mas/v5/app/proxy?alias=/brand" + url
 
         RetrofitHelper.commonAPI
                 .uploadFile(realUrl, partBody, partMap)

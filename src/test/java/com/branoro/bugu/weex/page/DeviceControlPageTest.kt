@@ -71,19 +71,29 @@ class DeviceControlPageTest {
 
     @Test
     fun bridgeCallsAnswerThroughTheirCallbacks() {
+        LoginInfo.copy(SignUp.register("139" + (10000000 + Random().nextInt(89999999)), "abc12345"))
         val page = open()
         Plugins.store("0x13", "0", 2, 0, mapOf("weex.js" to "// lamp"))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val device = Answer()
         val cloud = Answer()
         val bluetooth = Answer()
+        val upload = Answer()
+        val photo = ByteArray(1024).also { Random().nextBytes(it) }
+        val file = java.io.File(app.cacheDir, "photo.jpg").apply { writeBytes(photo) }
         page.callModuleMethod("bridgeModule", "commandInterface", "{\"operation\":\"getDeviceInfo\"}", device, device)
         page.callModuleMethod("bridgeModule", "sendCentralCloundRequest", "{\"url\":\"/bugu/v1/plugin/update/getplugin\"," +
                 "\"data\":{\"applianceList\":\"[{\\\"appType\\\":\\\"0x13\\\",\\\"appModel\\\":\\\"0\\\",\\\"modelNumber\\\":\\\"0\\\"," +
                 "\\\"applianceCode\\\":\\\"1001\\\"}]\"}}", cloud, cloud)
         page.callModuleMethod("blueToothModule", "getBlueStatus", "{}", bluetooth, bluetooth)
+        page.callModuleMethod("bridgeModule", "commandInterface", "{\"operation\":\"uploadImgFileToMas\"," +
+                "\"path\":\"file://local${file.path}\",\"url\":\"/ccrm/uploadApi/upload\",\"compressRage\":100,\"maxWidth\":-1,\"maxHeight\":-1,\"netParam\":{}}", upload, upload)
 
-        assertTrue(Host.until(10) { device.value != null && cloud.value != null })
+        assertTrue(Host.until(10) { device.value != null && cloud.value != null && upload.value != null })
+        // the server answers with where it keeps the file
+        val kept = JsonParser.parseString(JsonParser.parseString(upload.value.toString()).asJsonObject["msg"].asString)
+                .asJsonObject["data"].asJsonObject
+        assertTrue(photo.contentEquals(java.net.URL(kept["prefix"].asString + kept["filePath"].asString).readBytes()))
         assertTrue(device.value.toString(), device.value.toString().contains("\"deviceId\":\"1001\""))
         assertTrue(cloud.value.toString(), cloud.value.toString().contains("\"versionCode\":2"))
         assertTrue(cloud.value.toString().contains("plugin/T0x13.zip"))
