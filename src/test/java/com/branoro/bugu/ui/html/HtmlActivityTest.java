@@ -30,6 +30,7 @@ public class HtmlActivityTest {
         WebView web = html.findViewById(R.id.web);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
+        html.getAssets().open("web/lawPolicy.html").close();
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         View progress = html.findViewById(R.id.progressbar);
