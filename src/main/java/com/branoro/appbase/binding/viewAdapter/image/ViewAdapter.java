@@ -21,6 +21,7 @@ public class ViewAdapter {
     @BindingAdapter(value = {"url", "placeholderRes", "isCircle"}, requireAll = false)
     public static void setImageUri(ImageView imageView, String url, int placeholderRes, boolean isCircle) {
         if (TextUtils.isEmpty(url) && (!isCircle || placeholderRes == 0)) {
+            Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
             imageView.setImageResource(placeholderRes);
             return;
         }
