@@ -34,7 +34,7 @@ open class BaseViewModel(@JvmField val application: Application) : AndroidViewMo
     }
 
     fun dismissLoading() {
-        uc.dismissDialogEvent.call()
+        uc.dismissDialogEvent.postValue(null)
     }
 
     @JvmOverloads
