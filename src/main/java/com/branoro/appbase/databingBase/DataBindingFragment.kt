@@ -164,11 +164,11 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
 
     private fun registerUIChangeLiveDataCallBack() {
         //加载对话框显示
-        vm?.uc?.showDialogEvent?.observe(this, Observer { s -> showLoading(s) })
+        vm?.uc?.showDialogEvent?.observe(viewLifecycleOwner, Observer { s -> showLoading(s) })
         //加载对话框消失
-        vm?.uc?.dismissDialogEvent?.observe(this, Observer { dismissLoading() })
+        vm?.uc?.dismissDialogEvent?.observe(viewLifecycleOwner, Observer { dismissLoading() })
         //关闭界面
-        vm?.uc?.finishEvent?.observe(this, Observer { event ->
+        vm?.uc?.finishEvent?.observe(viewLifecycleOwner, Observer { event ->
             activity?.let { mActivity ->
                 event?.let {
                     // A finish event with no payload just finishes the activity without setting a
@@ -179,7 +179,7 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
             }
         })
         //跳转页面
-        vm?.uc?.startActivityEvent?.observe(this, Observer { event ->
+        vm?.uc?.startActivityEvent?.observe(viewLifecycleOwner, Observer { event ->
             event?.let { mEvent ->
                 mEvent.requestCode?.let {
                     // A null requestCode means plain startActivity, so no result comes back to
@@ -189,9 +189,9 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
             }
         })
         //关闭上一层
-        vm?.uc?.onPopBackEvent?.observe(this, Observer { s -> fragmentManager?.popBackStack(s, 0) })
+        vm?.uc?.onPopBackEvent?.observe(viewLifecycleOwner, Observer { s -> fragmentManager?.popBackStack(s, 0) })
         //切换碎片
-        vm?.uc?.switchEvent?.observe(this, Observer { event ->
+        vm?.uc?.switchEvent?.observe(viewLifecycleOwner, Observer { event ->
             event?.let { it ->
                 fragmentManager?.beginTransaction()?.let { ft ->
                     ft.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out)
@@ -215,7 +215,7 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
             }
         })
         //登录过期
-        vm?.uc?.loginInvalidEvent?.observe(this, Observer {
+        vm?.uc?.loginInvalidEvent?.observe(viewLifecycleOwner, Observer {
             val dialog = loginInvalidDialog
             // Guarded so repeated events never stack a second dialog.
             if (dialog != null && !dialog!!.isShowing) {
