@@ -130,9 +130,9 @@ object RetrofitClient {
             }
             val jsonObject = json.asJsonObject
             wrapper.code = jsonObject.get("code").asInt
-            // A missing "msg" gives Kotlin null, which is not JsonNull, so asString would then
-            // throw.
-            if (jsonObject.get("msg") !is JsonNull) {
+            // A missing "msg" gives Kotlin null, which is not JsonNull, so both are checked
+            // before asString.
+            if (jsonObject.get("msg") != null && jsonObject.get("msg") !is JsonNull) {
                 wrapper.msg = jsonObject.get("msg").asString
             }
             if (wrapper.code != 0) {
