@@ -13,7 +13,8 @@ class PersistentCookieStore(context: Context) : CookieStore {
     private val prefs = context.getSharedPreferences("cookie_store", Context.MODE_PRIVATE)
 
     override fun saveCookie(url: HttpUrl, cookies: List<Cookie>) {
-        val byName = loadCookie(url).associateBy { it.name() }.toMutableMap()
+        val byName = (prefs.getStringSet(url.host(), null) ?: emptySet<String>())
+                .mapNotNull { Cookie.parse(url, it) }.associateBy { it.name() }.toMutableMap()
         cookies.forEach { byName[it.name()] = it }
         val now = System.currentTimeMillis()
         val kept = byName.values.filter { it.expiresAt() > now }.map { it.toString() }.toSet()
