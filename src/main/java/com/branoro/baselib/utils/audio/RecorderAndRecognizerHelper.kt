@@ -62,7 +62,13 @@ class RecorderAndRecognizerHelper private constructor() {
         working = true
         record.startRecording()
         Thread {
-            record(record, file, bufferSize, max)
+            try {
+                record(record, file, bufferSize, max)
+            } catch (e: Exception) {
+                record.release()
+                working = false
+                return@Thread
+            }
             handler.post {
                 listener?.invoke(filePath, fileName, "")
                 if (!isSave) file.delete()
