@@ -322,9 +322,9 @@ public class FragmentPwdLoginBindingImpl extends FragmentPwdLoginBinding  {
                 }
 
                 pwdIconRes = (showPwd) ? (R.mipmap.input_cantsee) : (R.mipmap.input_cansee);
-                // 144 = text | visible password, 129 = text | password
+                // 145 = text | visible password, 129 = text | password
                 if(showPwd) {
-                    pwdInputType = 144;
+                    pwdInputType = 145;
                 }
                 else {
                     pwdInputType = 129;

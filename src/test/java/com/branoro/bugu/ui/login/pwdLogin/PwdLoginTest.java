@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +37,8 @@ public class PwdLoginTest {
         Host.<EditText>find(page, "手机号").setText("13900000301");
         EditText pwd = Host.find(page, "密码");
         pwd.setText("abc124");
+        page.findViewById(R.id.iv_pwd).performClick();
+        assertTrue(Host.until(2, () -> pwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)));
         Host.find(page, "登录").performClick();
         assertEquals(LoginActivity.class, Host.follow(screen, 2).getClass());
         assertNull(LoginHelper.INSTANCE.getLoginInfo(screen));
