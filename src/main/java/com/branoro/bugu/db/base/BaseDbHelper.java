@@ -45,17 +45,20 @@ public abstract class BaseDbHelper<T extends BaseDbModel> extends SQLiteOpenHelp
 
     /**
      * insertOrThrow throws on a duplicate Id; the transaction is then never marked successful, so
-     * endTransaction is skipped and the database stays open.
+     * it is rolled back, the database is closed and the exception reaches the caller.
      */
     synchronized public void insert(T info) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
-        KLog.d("xxx插入数据前", info + "");
-        long insertResult = db.insertOrThrow(getTabName(), null, getContentValues(info));
-        KLog.d("xxx插入数据返回值", String.valueOf(insertResult));
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        db.close();
+        try {
+            KLog.d("xxx插入数据前", info + "");
+            long insertResult = db.insertOrThrow(getTabName(), null, getContentValues(info));
+            KLog.d("xxx插入数据返回值", String.valueOf(insertResult));
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
+        }
     }
 
     /**
