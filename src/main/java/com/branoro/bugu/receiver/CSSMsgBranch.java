@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.branoro.bugu.entity.common.LoginInfo;
 import com.taobao.accs.ACCSManager;
@@ -33,7 +34,11 @@ public class CSSMsgBranch implements IHandleMsg {
         if (null != messageContent) {
             // Parsing fails on malformed JSON, and since the result is not kept, the call only
             // checks that the content parses.
-            JSON.parseObject(messageContent);
+            try {
+                JSON.parseObject(messageContent);
+            } catch (JSONException e) {
+                Log.w(TAG, "messageContent is not valid JSON", e);
+            }
         }
 
         Log.d(TAG, "messageContent>>>:" + messageContent);
