@@ -92,16 +92,18 @@ public abstract class DataPush implements IDataPush{
      * 推送数据格式化
      */
     public static DataPush parse(String push) {
-        if (push==null){
+        if (push==null || push.indexOf(SPLIT) < 0){
             return null;
         }
-        // Every message must contain at least one ";" before this point; with none, indexOf
-        // returns -1 and substring throws StringIndexOutOfBoundsException.
+        // Messages without any ";" are rejected above; the type is the text before the first one.
         String type=push.substring(0, push.indexOf(SPLIT));
         //userbatchpush
         if (type.equalsIgnoreCase(MSG_TYPE_USER_BATCH)){
             //用于获取批量消息
             String next=push.substring(push.indexOf(SPLIT)+1);
+            if (next.indexOf(SPLIT) < 0 || next.indexOf(SPLIT) == next.lastIndexOf(SPLIT)) {
+                return null;
+            }
             String userId=next.substring(0, next.indexOf(SPLIT));
             String nextstr=next.substring(next.indexOf(SPLIT)+1);
             String body=nextstr.substring(0, nextstr.lastIndexOf(SPLIT));
