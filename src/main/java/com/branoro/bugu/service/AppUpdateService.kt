@@ -107,6 +107,10 @@ class AppUpdateService : Service() {
                     })
             }
         }
+        if (newVersion?.url.isNullOrBlank()) {
+            isDownloading = false
+            notificationManager?.cancelAll()
+        }
 
     }
 
