@@ -170,6 +170,7 @@ class AddDeviceGuideVM(
         // navigation after destruction.
         BleBluetoothManager.getInstance().unRegisterObserver(mScanDeviceObserver)
         stopScan()
+        unregisterBleReceiver()
     }
 
 
@@ -230,6 +231,7 @@ class AddDeviceGuideVM(
      * 监听蓝牙状态
      */
     private fun registerReceiver() {
+        unregisterBleReceiver()
         mBleReceiver = BluetoothListenerReceiver(object : IBluetoothOpenListener {
             // Whether Bluetooth turns on or off, the receiver unregisters itself and is dropped,
             // so it reacts to one state change only.
@@ -239,18 +241,21 @@ class AddDeviceGuideVM(
                     "0000FF80-0000-1000-8000-00805F9B34FB",
                     2
                 )
-                AppManager.currentActivity()?.unregisterReceiver(mBleReceiver)
-                mBleReceiver = null
+                unregisterBleReceiver()
             }
 
             override fun offSuccess() {
-                AppManager.currentActivity()?.unregisterReceiver(mBleReceiver)
-                mBleReceiver = null
+                unregisterBleReceiver()
             }
         })
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-        AppManager.currentActivity()?.registerReceiver(mBleReceiver, filter)
+        BuguApplication.instance().registerReceiver(mBleReceiver, filter)
+    }
+
+    private fun unregisterBleReceiver() {
+        mBleReceiver?.let { BuguApplication.instance().unregisterReceiver(it) }
+        mBleReceiver = null
     }
 
 
