@@ -88,7 +88,7 @@ class AddDeviceListVM(application: Application) : BaseViewModel(application) {
                             itemVM.deviceType = it.category
                             itemVM.productId = it.productId
                             itemVMs.add(itemVM)
-                        } ?: throw NullPointerException()
+                        } ?: itemVMs.clear()
                     }
 
                     override fun failure(e: Throwable) {
