@@ -65,9 +65,17 @@ class AddDeviceProcessFragment : DataBindingFragment<FragmentAddDeviceProcessBin
     @JvmField
     var deviceMac: String? = null
 
+    private var iconAnimator: ObjectAnimator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+    }
+
+    override fun onDestroyView() {
+        iconAnimator?.cancel()
+        iconAnimator = null
+        super.onDestroyView()
     }
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
@@ -144,6 +152,7 @@ class AddDeviceProcessFragment : DataBindingFragment<FragmentAddDeviceProcessBin
         val animator = ObjectAnimator.ofInt(currentIcon, "level", 0, 10000).setDuration(1000)
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
+        iconAnimator = animator
         val finishIcon = resources.getDrawable(R.mipmap.add_device_connect_over)
         finishIcon.setBounds(0, 0, finishIcon.minimumWidth, finishIcon.minimumHeight)
         vm?.step?.observe(this, { step ->
