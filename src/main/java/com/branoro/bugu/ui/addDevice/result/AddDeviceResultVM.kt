@@ -244,7 +244,7 @@ class AddDeviceResultVM(
         }
         dialog.dismiss()
         RetrofitHelper.getHomeAndDeviceAPI().creatHome(RequestBody.create(MediaType
-            .parse("Content-Type, application/json"),
+            .parse("application/json; charset=utf-8"),
             Gson().toJson(CreatHomeReq(name))))
             .subscribeOn(Schedulers.io())
             .compose(RxUtils.exceptionTransformer())
