@@ -206,9 +206,18 @@ class AddDeviceWifiFragment : DataBindingFragment<FragmentAddDeviceWifiBinding, 
         }
     }
 
+    override fun onDestroyView() {
+        if (!isHidden) {
+            activity?.unregisterReceiver(receiver)
+        }
+        super.onDestroyView()
+    }
+
     private fun getCapabilities() {
         // Scan results are unquoted, so this compares against the name already unquoted by
         // getReallySsid. The first match wins.
+        vm?.capabilities?.value = ""
+        vm?.frequency?.value = 0
         wifiManager?.scanResults?.apply {
             for (scanResult in this) {
                 if (scanResult.SSID == vm?.wifiName?.value){
