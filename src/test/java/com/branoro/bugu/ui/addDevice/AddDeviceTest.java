@@ -127,6 +127,18 @@ public class AddDeviceTest {
         assertEquals("secret12", guide.getPassword());
     }
 
+    @Test
+    public void anOpenNetworkGoesOnWithoutAPassword() throws Exception {
+        AppCompatActivity screen = openAddDevice();
+        scan(screen, "http://qrcode.vendor.example/?v=1&mode=3&type=0xB8&tsn=B8-S1");
+        AddDeviceWifiVM wifi = ((AddDeviceWifiFragment) top(screen)).getVm();
+        joinWifi(screen, "[ESS]", 2437, "cafe");
+        wifi.getPwd().setValue("");
+        wifi.getNextClick().execute();
+        Host.follow(screen, 2);
+        assertTrue(top(screen) instanceof AddDeviceGuideFragment);
+    }
+
     /**
      * Hotspot set-up of an air conditioner whose hotspot the phone does not see: the user joins it
      * by hand and the set-up resumes; the device is activated, named and put in the home's room.

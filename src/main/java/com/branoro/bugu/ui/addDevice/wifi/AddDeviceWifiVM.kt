@@ -88,9 +88,9 @@ class AddDeviceWifiVM(application: Application,  var productName: String? = null
                 }
             }
 
-            // Even an open network is blocked here when no password is typed, because this branch
-            // needs a non-empty password whatever checkWifiConnectable allowed.
-            if(hasConnectWifi.value!! && !TextUtils.isEmpty(pwd.value)){//已连接wifi && 已输入密码
+            // An open network goes on without a typed password; an encrypted one needs a non-empty
+            // password here as well as in checkWifiConnectable.
+            if(hasConnectWifi.value!! && (!TextUtils.isEmpty(pwd.value) || !isWifiEncrypt(capabilities.value!!))){//已连接wifi && (已输入密码 || 未加密)
                 val configType = ConfigTypeUtil.getConfigType(mode)
                 when(configType){
                     ConfigType.TYPE_BLE ->{
