@@ -55,13 +55,13 @@ class ConnectWifiVM : BaseViewModel {
     private fun checkWifiInfo() {
         // Turns each "_xxxx" in the expected name into "_....", so as a regex it matches any four
         // characters there, e.g. "ac_xxxx" matches "ac_1a2b"; both sides are lowercased.
-        val mSsid: String? = ssid?.replace("_xxxx", "_....")?.toLowerCase(Locale.CHINA)
+        val mSsid: String? = ssid?.split("_xxxx")?.joinToString("_....") { Regex.escape(it.toLowerCase(Locale.CHINA)) }
         // connectionInfo.ssid wraps the name in double quotes, so they are stripped before
         // comparing.
         val oldSsid = getReallySsid(wifiManager?.connectionInfo?.ssid ?: "")
         val currentSSID = oldSsid.toLowerCase(Locale.CHINA)
         // "_xxxx" 作为通配符，匹配任意四个字符
-        if (!mSsid?.toRegex()!!.matches(currentSSID) && !oldSsid.equals(mSsid, true)) {
+        if (mSsid?.toRegex()?.matches(currentSSID) != true && !oldSsid.equals(ssid, true)) {
             // 未连接
             var intentFilter = IntentFilter()
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
