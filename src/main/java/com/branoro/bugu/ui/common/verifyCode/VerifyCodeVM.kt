@@ -230,7 +230,7 @@ class VerifyCodeVM : BaseViewModel {
         // newMobile, or the !! throws.
         val iotData = SmsReq.IotData(verifyCodeType.type, mobile.value!!, ReqIdUtils.getReqId(), null, openUid, src)
         val smsReq = SmsReq(reqData, iotData)
-        val smsBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(smsReq))
+        val smsBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(smsReq))
         VerifyCodeUtils.getVerifyCode(this, smsBody, codeImgListener)
 
     }
@@ -273,7 +273,7 @@ class VerifyCodeVM : BaseViewModel {
         val reqIoTData = MobileVerifyReq.IotData(null, verifyCodeType.type, mobile.value!!, verifyCode.value!!, ReqIdUtils.getReqId())
         val reqData = MobileVerifyReq.Data()
         val req = MobileVerifyReq(reqData, reqIoTData)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
         RetrofitHelper.getAccountAPI().mobileVerify(body)
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.exceptionTransformer())
@@ -372,7 +372,7 @@ class VerifyCodeVM : BaseViewModel {
         // the screen stays open.
         modifyMobileReq?.let { mRep ->
             mRep.randomCodeNew = randomCode
-            val mobileBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(mRep))
+            val mobileBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(mRep))
             RetrofitHelper.getAccountAPI()
                     .modifyMobile(mobileBody)
                     .subscribeOn(Schedulers.io())
@@ -403,7 +403,7 @@ class VerifyCodeVM : BaseViewModel {
     private fun socialBindMobile(randomCode: String) {
         thirdBindReq?.let { req ->
             req.iotData.randomCode = randomCode
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+            val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
             var socialName = ""
             val src = req.iotData.src
             if (src == SocialType.QQ.type) {
@@ -433,7 +433,7 @@ class VerifyCodeVM : BaseViewModel {
                             { resp ->
                                 resp.data?.let {
                                     val mobileBindReq = InsertLoginDeviceReq()
-                                    val mobileBindBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(mobileBindReq))
+                                    val mobileBindBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(mobileBindReq))
                                     // Recording the login device is fire-and-forget; its errors
                                     // are swallowed and never block the navigation that follows.
                                     RetrofitHelper.getAccountAPI()
@@ -471,7 +471,7 @@ class VerifyCodeVM : BaseViewModel {
         // Force is set to 1 on the request object passed in, which is the same req handed to
         // confirmSocialBindMobile, so that object stays marked forced after this call.
         thirdBindReq.iotData.force = 1
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(thirdBindReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(thirdBindReq))
         RetrofitHelper.getAccountAPI()
                 .socialBindMobile(body)
                 .subscribeOn(Schedulers.io())
@@ -483,7 +483,7 @@ class VerifyCodeVM : BaseViewModel {
                 .subscribe(
                         {
                             val mobileBindReq = InsertLoginDeviceReq()
-                            val mobileBindBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(mobileBindReq))
+                            val mobileBindBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(mobileBindReq))
                             RetrofitHelper.getAccountAPI()
                                     .insertLoginDevice(mobileBindBody)
                                     .subscribeOn(Schedulers.io())
@@ -563,7 +563,7 @@ class VerifyCodeVM : BaseViewModel {
                 socialName = "微信号"
                 type = SocialType.WECHAT
             }
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(thirdBindReq))
+            val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(thirdBindReq))
             RetrofitHelper.getAccountAPI()
                     .mobileBindSocial(body)
                     .subscribeOn(Schedulers.io())
@@ -617,7 +617,7 @@ class VerifyCodeVM : BaseViewModel {
         } else {
             null
         }
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(thirdBindReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(thirdBindReq))
         RetrofitHelper.getAccountAPI()
                 .mobileBindSocial(body)
                 .subscribeOn(Schedulers.io())
