@@ -69,7 +69,7 @@ class PwdLoginVM(application: Application) : BaseViewModel(application) {
     private fun login() {
         val req = LoginIdReq(mobile.value!!)
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 Gson().toJson(req))
         RetrofitHelper
                 .getAccountAPI()
@@ -100,7 +100,7 @@ class PwdLoginVM(application: Application) : BaseViewModel(application) {
                             loginId)
                     val loginReq = LoginReq(data, iotData)
                     val loginBody = RequestBody.create(
-                            MediaType.parse("Content-Type, application/json"),
+                            MediaType.parse("application/json; charset=utf-8"),
                             Gson().toJson(loginReq))
                     RetrofitHelper
                             .getAccountAPI()
