@@ -219,7 +219,7 @@ class QuickLoginVM(application: Application, private val navigator: QuickLoginNa
                 SmsReq.Data(DeviceUtils.getDeviceId(AppManager.currentActivity()), randomToken, imgCode.value),
                 SmsReq.IotData(VerifyCodeType.QUICK_LOGIN.type, mobile.value!!, ReqIdUtils.getReqId())
         )
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(smsReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(smsReq))
         VerifyCodeUtils.getVerifyCode(this, body, smsListener)
     }
 
@@ -259,7 +259,7 @@ class QuickLoginVM(application: Application, private val navigator: QuickLoginNa
                 ),
                 MobileLoginReq.IotData(loginAccount = mobile.value!!, smsCode = code.value!!)
         )
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
         RetrofitHelper.getAccountAPI()
                 .mobileLogin(body)
                 .subscribeOn(Schedulers.io())
@@ -288,7 +288,7 @@ class QuickLoginVM(application: Application, private val navigator: QuickLoginNa
                         src = thirdInfo.socialType.type
                 )
         )
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
         RetrofitHelper.getAccountAPI()
                 .socialLogin(body)
                 .subscribeOn(Schedulers.io())
@@ -327,7 +327,7 @@ class QuickLoginVM(application: Application, private val navigator: QuickLoginNa
     private fun loginSuccess(resp: LoginInfoResp) {
         LoginInfo.copy(resp)
         AppManager.currentActivity()?.let { LoginHelper.saveLoginInfo(it, resp) }
-        val deviceBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(InsertLoginDeviceReq()))
+        val deviceBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(InsertLoginDeviceReq()))
         RetrofitHelper.getAccountAPI()
                 .insertLoginDevice(deviceBody)
                 .subscribeOn(Schedulers.io())
@@ -344,7 +344,7 @@ class QuickLoginVM(application: Application, private val navigator: QuickLoginNa
     @SuppressLint("CheckResult")
     fun deleteModifyMobileRecord(callback: () -> Unit) {
         val req = ConfirmMobileChangedReq(mobile = mobile.value ?: "")
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
         RetrofitHelper.getAccountAPI()
                 .confirmMobileChanged(body, req.deviceId)
                 .subscribeOn(Schedulers.io())
