@@ -17,9 +17,9 @@ open class `RegisterMobileFragment$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as RegisterMobileFragment
         // Arguments must be present; a missing bundle throws here, and a missing "verifyCodeType"
-        // value fails the non-null cast.
+        // value keeps the field's current value.
         substitute.type = substitute.arguments!!
-                .getSerializable("verifyCodeType") as VerifyCodeType
+                .getSerializable("verifyCodeType") as VerifyCodeType? ?: substitute.type
         substitute.mobile = substitute.arguments!!
                 .getString("mobile")
         // Nullable cast, so a route without "thirdInfo" leaves the field null.
