@@ -183,7 +183,7 @@ class RegisterMobileVM(application: Application
         )
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             Gson().toJson(smsReq)
         )
 
