@@ -98,7 +98,7 @@ class SetPwdVM(
             it.iotData.password = SecurityUtils.encodeSHA256(pwd.value)
             it.iotData.iampwd = SecurityUtils.encodeMD5(SecurityUtils.encodeMD5(pwd.value))
             val requestBody =
-                    RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(it))
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(it))
             RetrofitHelper.getAccountAPI().register(requestBody)
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.exceptionTransformer())
@@ -127,7 +127,7 @@ class SetPwdVM(
             it.iotData.newPassword = SecurityUtils.encodeSHA256(pwd.value)
             it.iotData.newIampwd = SecurityUtils.encodeMD5(SecurityUtils.encodeMD5(pwd.value))
             val requestBody =
-                    RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(it))
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(it))
             RetrofitHelper.getAccountAPI().resetPassword(requestBody)
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.exceptionTransformer())
