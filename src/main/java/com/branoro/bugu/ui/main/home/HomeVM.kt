@@ -117,9 +117,7 @@ class HomeVM(application: Application, val navigator: HomeNavigator) : BaseViewM
     @SuppressLint("CheckResult")
     private fun getUserInfo(){
         val mReq = GetUserInfoReq()
-        // The media type string is passed as written; an unparsable value yields a null media
-        // type.
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body = RequestBody.create(MediaType.parse("application/json"),
                 Gson().toJson(mReq))
 
         // Token handling runs before error mapping, so token failures reach the error callback and
