@@ -143,7 +143,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
                 //请求服务器成员列表和角色信息
                 val memberReq = FamilyMemberReq(it.homegroupId)
 
-                val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(memberReq))
+                val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(memberReq))
                 RetrofitHelper.getHomeAndDeviceAPI()
                         .getFamilyMember(requestBody)
                         .subscribeOn(Schedulers.io())
@@ -253,7 +253,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
 
                 val exitReq = ExitOrDeleteHomeReq(it.homegroupId)
 
-                val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(exitReq))
+                val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(exitReq))
 
                 RetrofitHelper.getHomeAndDeviceAPI()
                         .deleteHome(requestBody)
@@ -287,7 +287,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
 
                 val exitReq = ExitOrDeleteHomeReq(it.homegroupId)
 
-                val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(exitReq))
+                val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(exitReq))
 
                 RetrofitHelper.getHomeAndDeviceAPI()
                         .exitHome(requestBody)
@@ -366,7 +366,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
         mHomeInfo.value?.let {
             val exitReq = ModifyHomeReq(name, it.homegroupId)
 
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(exitReq))
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(exitReq))
             RetrofitHelper.getHomeAndDeviceAPI()
                     .modifyHome(requestBody)
                     .subscribeOn(Schedulers.io())
@@ -405,7 +405,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
             // The third argument is passed through as given.
             val createReq = CreatRoomReq(name, it.homegroupId, "1")
 
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(createReq))
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(createReq))
             RetrofitHelper.getHomeAndDeviceAPI()
                     .creatRoom(requestBody)
                     .subscribeOn(Schedulers.io())
@@ -416,7 +416,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
                     .map(ApiResponseFunc())
                     .flatMap {
                         val req = HomeListReq()
-                        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+                        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
                         RetrofitHelper.getHomeAndDeviceAPI().getHomeList(body)
                     }
                     .map(ApiResponseFunc())
@@ -452,7 +452,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
         mHomeInfo.value?.let {
             val addReq = AddMemberReq(it.homegroupId, mobile)
 
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(addReq))
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(addReq))
             RetrofitHelper.getHomeAndDeviceAPI()
                     .inviteMember(requestBody)
                     .subscribeOn(Schedulers.io())
@@ -492,7 +492,7 @@ class MyHomeInfoVM(application: Application, homeInfo: HomeInfo?) : BaseViewMode
             // the body.
             val addReq = DeleteMemberReq(it.homegroupId, itemVM.mMemberInfo.value?.uid)
 
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(addReq))
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(addReq))
             RetrofitHelper.getHomeAndDeviceAPI()
                     .deleteMember(requestBody)
                     .subscribeOn(Schedulers.io())
