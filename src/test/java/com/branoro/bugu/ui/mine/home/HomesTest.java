@@ -53,6 +53,20 @@ public class HomesTest {
     }
 
     @Test
+    public void aUserWithNoHomeLeftCreatesAFirstOne() throws Exception {
+        register(newMobile());
+        Activity page = open(mineTab(), "我的家庭");
+        tap(page, "我的家");
+        Host.follow(page, 2);
+        ((Toolbar) ((MyHomeInfoFragment) page(page)).getView().findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        tapDialog("删除");
+        until(() -> toasted("删除家庭成功") && HomeHelper.INSTANCE.getHomeList().isEmpty());
+        ((Toolbar) page.findViewById(R.id.include_toolbar)).getMenu().performIdentifierAction(R.id.menu_create_home, 0);
+        input("新家");
+        until(() -> toasted("创建家庭成功新家") && find(page, "新家") != null);
+    }
+
+    @Test
     public void ownerRenamesAndDeletesARoomAndRemovesAMemberAnotherMemberLeaves() throws Exception {
         String owner = register(newMobile());
         String removed = joinHome(owner);

@@ -254,8 +254,8 @@ class MyHomeListVM(application: Application) : BaseViewModel(application){
                     .subscribe({
                         // Index 1 puts the new home just after the entry at position 0, which
                         // getData fills with the created-homes title whenever any created home
-                        // exists.
-                        itemVMs.add(1, ItemMyHomeVM(this@MyHomeListVM, itemNavigator, homeInfo = it))
+                        // exists; an empty list takes it at index 0.
+                        itemVMs.add(minOf(1, itemVMs.size), ItemMyHomeVM(this@MyHomeListVM, itemNavigator, homeInfo = it))
                         HomeHelper.addHome(it)
                         // This event also reaches this view model's own subscriber, which calls
                         // getData and rebuilds the whole list from HomeHelper, so HomeHelper must
