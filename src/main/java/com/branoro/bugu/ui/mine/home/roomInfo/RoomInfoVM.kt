@@ -153,7 +153,7 @@ class RoomInfoVM(application: Application, roomId: String?, isOwner: Boolean = t
             // The room name is only updated locally after the server accepts the request.
             val req = ModifyRoomReq(roomId, homegroupId, name, "1")
             val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 Gson().toJson(req)
             )
             val homeAndDeviceAPI =
@@ -217,7 +217,7 @@ class RoomInfoVM(application: Application, roomId: String?, isOwner: Boolean = t
         mRoomInfo.value?.run {
             val req = DeleteRoomReq(roomId, homegroupId)
             val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 Gson().toJson(req)
             )
             val homeAndDeviceAPI =
