@@ -25,8 +25,8 @@ class ItemMsgVM(vm: BaseViewModel, navigator: ItemMsgVM.ItemNavigator, message: 
     }
 
     init {
-        // Prefer the notification title; fall back to the title in the parsed extra, which stays
-        // null until extras have been parsed.
+        // Prefer the notification title; fall back to the title in the parsed extra, which is
+        // read again once extras have been parsed below.
         title.value = if (message.messageBody?.notification != null && message.messageBody!!.notification!!.title != null) {
             message.messageBody!!.notification!!.title
         } else message.messageBody?.extra?.title
@@ -39,6 +39,9 @@ class ItemMsgVM(vm: BaseViewModel, navigator: ItemMsgVM.ItemNavigator, message: 
                     // Stores the parsed extras back on the shared message object, so later readers
                     // of this message see the filled extra.
                     message.messageBody.extra = t
+                    if (message.messageBody!!.notification?.title == null) {
+                        this@ItemMsgVM.title.value = t.title
+                    }
                     message.messageBody.extra.apply {
                         // No icon URL is set when the appliance type is missing; the placeholder
                         // resource covers that row.
