@@ -197,7 +197,7 @@ class MsgListVM(
         // preview needs.
         val deviceMessageListReq = MessageListReq(1, 1, "IOT-SYS")
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             Gson().toJson(deviceMessageListReq)
         )
         RetrofitHelper.getMessageAPI()
@@ -256,7 +256,7 @@ class MsgListVM(
         // page is skipped on the next load-more; a refresh resets it to 1 first.
         val deviceMessageListReq = MessageListReq(pageNum++, pageSize)
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             Gson().toJson(deviceMessageListReq)
         )
         RetrofitHelper.getMessageAPI()
