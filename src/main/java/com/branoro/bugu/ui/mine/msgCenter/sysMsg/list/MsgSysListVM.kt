@@ -102,8 +102,8 @@ class MsgSysListVM(application: Application,val listEmptyListener: ((Boolean) ->
     //region page data
     private var max: Int = 0
     /**
-     * pageNum is the next page to request: getData sends the current value and then increments it,
-     * so the first request asks for page 1 and the next one for page 2.
+     * pageNum is the next page to request: getData sends the current value and increments it once
+     * the response arrives, so the first request asks for page 1 and the next one for page 2.
      */
     private var pageNum: Int = 1
     private var pageSize: Int = 20
@@ -123,7 +123,7 @@ class MsgSysListVM(application: Application,val listEmptyListener: ((Boolean) ->
         }
         //获取消息列表
         val deviceMessageListReq = MessageListReq(
-                pageNum++,pageSize,"IOT-SYS")
+                pageNum,pageSize,"IOT-SYS")
         val requestBody = RequestBody.create(
                 MediaType.parse("application/json"),
                 Gson().toJson(deviceMessageListReq))
@@ -135,6 +135,7 @@ class MsgSysListVM(application: Application,val listEmptyListener: ((Boolean) ->
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程访问UI
                 .subscribe(Consumer {
                     resp : PageListResp<MsgResp.Message> ->
+                    pageNum++
                     if (isRefresh){
                         // The total is only taken from a refresh response. Load-more compares the
                         // list size against it, so until a refresh succeeds max stays 0 and
