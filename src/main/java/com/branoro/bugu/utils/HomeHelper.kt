@@ -54,7 +54,7 @@ object HomeHelper {
     fun getHomeList(vm: BaseViewModel ?= null) {
         val req = HomeListReq()
         val body: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+            RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
         RetrofitHelper.homeAndDeviceAPI.getHomeList(body)
             .subscribeOn(Schedulers.io())
             .compose(RxUtils.exceptionTransformer())
@@ -75,7 +75,7 @@ object HomeHelper {
                 //获取插件信息
                 val req = PluginUpdateInfoReq()
                 val reqBody: RequestBody =
-                    RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+                    RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
                 RetrofitHelper.pluginAPI.getPluginUpdateInfo(reqBody)
             }
             .compose(TokenHelper.handleApiToken(vm))
@@ -530,7 +530,7 @@ object HomeHelper {
         if (applianceCodeList.isNotEmpty()) {
             val req = BatchStatusReq(applianceCodeList)
             val body: RequestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+                RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
 
             RetrofitHelper.homeAndDeviceAPI.batchGetStatus(body)
                 .subscribeOn(Schedulers.io())
@@ -563,7 +563,7 @@ object HomeHelper {
             applianceCodeList.add(applianceCode)
             val req = BatchStatusReq(applianceCodeList)
             val body: RequestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(req))
+                RequestBody.create(MediaType.parse("application/json"), Gson().toJson(req))
 
             RetrofitHelper.homeAndDeviceAPI.batchGetStatus(body)
                 .subscribeOn(Schedulers.io())
