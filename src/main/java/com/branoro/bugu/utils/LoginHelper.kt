@@ -124,7 +124,7 @@ object LoginHelper {
             )
 
             val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 Gson().toJson(loginReq)
             )
 
@@ -139,7 +139,7 @@ object LoginHelper {
                         // The device registration is sent without waiting for it, and its result
                         // and errors are ignored.
                         val body2 = RequestBody.create(
-                            MediaType.parse("Content-Type, application/json"),
+                            MediaType.parse("application/json; charset=utf-8"),
                             Gson().toJson(InsertLoginDeviceReq())
                         )
 
@@ -182,7 +182,7 @@ object LoginHelper {
         val offToken = LogoutReq.IotData()
         val logoutReq = LogoutReq(offToken)
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             Gson().toJson(logoutReq)
         )
 
