@@ -74,7 +74,7 @@ object PushHelper {
             val pushBindIoTReq = PushBindIoTReq(pushToken = it)
             // bindIoT sends no authorization header, unlike bindMuc which passes the Basic value
             // built in init.
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(pushBindIoTReq))
+            val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(pushBindIoTReq))
             RetrofitHelper.homeAndDeviceAPI.pushBindIoT(body)
                     .subscribeOn(Schedulers.io())
                     .map(ApiResponseFunc())
@@ -92,7 +92,7 @@ object PushHelper {
         val deviceId = aliDeviceId ?: return
         val androidBean = PushBindReq.AndroidBean(model = model, cur_token = deviceId, token = token)
         val pushBindReq = PushBindReq(alias = alias, android = androidBean)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(pushBindReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(pushBindReq))
         RetrofitHelper.messageAPI.pushBind(authorization,body  )
                 .subscribeOn(Schedulers.io())
                 .map(PushResponseFunc())
@@ -112,7 +112,7 @@ object PushHelper {
         // The request reads HomeHelper.homegroupId at call time, so the count follows whichever
         // home is current when this is invoked.
         val deviceMessageListReq = MessageTypeListReq(HomeHelper.homegroupId)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(deviceMessageListReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(deviceMessageListReq))
         // Only this call passes through TokenHelper.handleApiToken, and it is returned
         // unsubscribed; nothing is sent until the caller subscribes, and results arrive on the
         // main thread.
@@ -129,7 +129,7 @@ object PushHelper {
     @SuppressLint("CheckResult")
     fun getMessageById(messageId: String, callback: MessageCallback) {
         val getMessageByIdReq = GetMessageByIdReq(messageId)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(getMessageByIdReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(getMessageByIdReq))
         RetrofitHelper.messageAPI.getMessageById(body)
                 .subscribeOn(Schedulers.io())
                 .map(ApiResponseFunc())
@@ -150,7 +150,7 @@ object PushHelper {
         // accept defaults to "0"; only the exact string "1" triggers the home list refresh after
         // success.
         val responseInviteReq = ResponseInviteReq(homegroupId = homegroupId, accept = accept)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(responseInviteReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(responseInviteReq))
         RetrofitHelper.homeAndDeviceAPI.responseInvite(body)
                 .subscribeOn(Schedulers.io())
                 .map(ApiResponseFunc())
@@ -179,7 +179,7 @@ object PushHelper {
         val statusresp = MsgStatusResp.Status(reject_reason = "", action = action, accept_member_name = "")
         // messageIds must be non-null here or the call throws before any request is made.
         val setMessageStatusReq = MsgStatusResp(messageid = messageIds!!, status = statusresp)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(setMessageStatusReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(setMessageStatusReq))
         RetrofitHelper.messageAPI.setMessageStatus(body)
                 .subscribeOn(Schedulers.io())
                 .map(ApiResponseFunc())
@@ -199,7 +199,7 @@ object PushHelper {
      */
     fun setMessageReaded(messageIds: String?, callback: MessageSimpleCallback? = null) {
         val messageReq = MessageIdsReq(messageIds = messageIds)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(messageReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(messageReq))
         RetrofitHelper.messageAPI.setMessageReaded(body)
                 .subscribeOn(Schedulers.io())
                 .map(ApiResponseFunc())
@@ -219,7 +219,7 @@ object PushHelper {
      */
     fun deleteMessage(messageIds: String?, callback: MessageSimpleCallback? = null) {
         val messageReq = MessageIdsReq(messageIds = messageIds)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(messageReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(messageReq))
         RetrofitHelper.messageAPI.deleteMessage(body)
                 .subscribeOn(Schedulers.io())
                 .map(ApiResponseFunc())
