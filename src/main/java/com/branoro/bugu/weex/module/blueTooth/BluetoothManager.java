@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class BluetoothManager {
 
     public static final String TAG = "BleBluetoothManager";
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private boolean mScanning;
     private static final long SCAN_PERIOD = 10000;
 
@@ -264,9 +265,10 @@ public class BluetoothManager {
 
     /**
      * Ends the scan through the same message-1 path the timeout uses, after 100 ms. A pending
-     * timeout message is not removed, so it can fire a second report later.
+     * timeout message is removed first, so only one report is sent.
      */
     public void stopScanBluetoothList() {
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessageDelayed(1, 100);
     }
 
@@ -304,8 +306,8 @@ public class BluetoothManager {
     private Handler mDisCoverHandler;
 
     /**
-     * Only one connection is tracked. A second call replaces the GATT handle, MAC and UUIDs
-     * without closing the earlier connection. autoConnect is true, so the system may reconnect on
+     * Only one connection is tracked. A second call closes the earlier connection and replaces
+     * the GATT handle, MAC and UUIDs. autoConnect is true, so the system may reconnect on
      * its own.
      */
     public void connect(Context context, String mac, String serviceUUid, String writeUuid, String readUuid, final IConnectCallback callback) {
@@ -315,6 +317,14 @@ public class BluetoothManager {
             mCurServiceUuid = serviceUUid;
             mCurWriteUuid = writeUuid;
             mCurReadUuid  =readUuid;
+            if (mCurGatt != null) {
+                mCurGatt.disconnect();
+                mCurGatt.close();
+                mCurGatt = null;
+            }
+            mConnectState = BluetoothProfile.STATE_DISCONNECTED;
+            mDisCoverHandler.removeCallbacks(mRunnable);
+            mRunnable = null;
             final BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(mac);
             mCurGatt = bluetoothDevice.connectGatt(context, true, new BluetoothGattCallback() {
                 @Override
@@ -377,11 +387,11 @@ public class BluetoothManager {
                         if (mReadChara != null) {
                                 /* begin to subscribe the change of state*/
                             List<BluetoothGattDescriptor> ds = mReadChara.getDescriptors();
-                            // Every descriptor of the read characteristic gets the
-                            // notification-enable value, not only the client configuration
-                            // descriptor.
+                            // Only the client configuration descriptor of the read
+                            // characteristic gets the notification-enable value.
                             for (int k = 0; k < ds.size(); k++) {
                                 BluetoothGattDescriptor d = ds.get(k);
+                                if (!CLIENT_CONFIG_UUID.equals(d.getUuid())) continue;
                                 d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 gatt.writeDescriptor(d);
                             }
