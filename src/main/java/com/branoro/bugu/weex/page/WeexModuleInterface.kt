@@ -226,7 +226,7 @@ interface WeexModuleInterface : BridgeInterface {
                         headerMap[key] = headers.get(key).asString
                     }
                 }
-                val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), cmd.mData)
+                val body = RequestBody.create(MediaType.parse("application/json"), cmd.mData)
                 RetrofitHelper.commonAPI.weexDoPost(url, headerMap, body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,11 @@ interface WeexModuleInterface : BridgeInterface {
      */
     @SuppressLint("CheckResult")
     override fun getAuthToken(param: String, callBack: CallbackInterface<TokenResp, CallbackResp>) {
-        val accessToken = LoginInfo.mdata?.accessToken!!
+        val accessToken = LoginInfo.mdata?.accessToken
+        if (accessToken == null) {
+            callBack.onFailed(CallbackResp(-1, ""))
+            return
+        }
         val req = AuthTokenReq(accessToken)
         RequestBodyUtil.createBody(req)
                 .let {
@@ -483,7 +487,7 @@ interface WeexModuleInterface : BridgeInterface {
         val deviceInfo = HomeHelper.getDeviceByCode(cmd.applianceCode)
         if (deviceInfo != null) {
             val deleteDeviceReq = DeleteDeviceReq(cmd.applianceCode)
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(deleteDeviceReq))
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(deleteDeviceReq))
             RetrofitHelper.homeAndDeviceAPI.deleteDevice(requestBody)
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.exceptionTransformer())
@@ -531,7 +535,7 @@ interface WeexModuleInterface : BridgeInterface {
                     return
                 }
                 val modifyDeviceReq = ModifyDeviceReq(cmd.applianceCode, name, deviceInfo.homegroupId, roomId)
-                val requestBody: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(modifyDeviceReq))
+                val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(modifyDeviceReq))
                 RetrofitHelper.homeAndDeviceAPI.modifyDevice(requestBody)
                         .subscribeOn(Schedulers.io())
                         .compose(TokenHelper.handleApiToken(null))
@@ -614,7 +618,8 @@ interface WeexModuleInterface : BridgeInterface {
                     .subscribe({
                         uploadToMas(cmd.url, it, fileKey, cmd.netParam, callBack)
                     }, {
-
+                        callBack?.onFailed(CallbackResp(-1, it.message
+                                ?: ""))
                     })
         }
     }
@@ -731,7 +736,7 @@ interface WeexModuleInterface : BridgeInterface {
     }
 
     fun isInteger(str: String): Boolean {
-        val pattern = Pattern.compile("^[-\\+]?[\\d]*$")
+        val pattern = Pattern.compile("^[-\\+]?[\\d]+$")
         return pattern.matcher(str).matches()
     }
 
