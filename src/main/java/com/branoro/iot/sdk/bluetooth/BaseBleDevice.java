@@ -229,6 +229,7 @@ public class BaseBleDevice {
                 }
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     LogUtils.i(TAG, "onServicesDiscovered status:" + status);
+                    mRetryConnect = 0;
                     if (mServiceUuid != null) {
                         mDataGattServer = gatt.getService(mServiceUuid);
                         if (mDataGattServer != null) {
@@ -239,8 +240,8 @@ public class BaseBleDevice {
                             if (mWriteUuid != null) {
                                 mWriteChara = mDataGattServer.getCharacteristic(mWriteUuid);
                                 // The write characteristic gets notifications enabled too. A null
-                                // mWriteChara here is passed on as is.
-                                if (gatt.setCharacteristicNotification(mWriteChara, true)) {
+                                // mWriteChara here is skipped.
+                                if (mWriteChara != null && gatt.setCharacteristicNotification(mWriteChara, true)) {
                                     LogUtils.d(TAG, "setWriteCharacteristicNotification success");
                                 }
                             }
@@ -277,7 +278,7 @@ public class BaseBleDevice {
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicRead(gatt, characteristic, status);
                 LogUtils.i(TAG, "onCharacteristicRead status:" + status);
-                int type = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+                Integer type = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     byte[] data = characteristic.getValue();
                     LogUtils.i(TAG, "onCharacteristicRead type:" + type + " value:" + Util.bytesToHexString(data) + " uuid:" + characteristic.getUuid());
@@ -323,7 +324,7 @@ public class BaseBleDevice {
                 if (mHandle.hasMessages(MSG_WRITE_TIME_OUT)) {
                     mHandle.removeMessages(MSG_WRITE_TIME_OUT);
                 }
-                int type = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+                Integer type = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                 byte[] data = characteristic.getValue();
                 LogUtils.i(TAG, "onCharacteristicChanged type:" + type + " value:" + Util.bytesToHexString(data) + " uuid:" + characteristic.getUuid());
                 analysisData(characteristic.getUuid().toString(), data);
@@ -355,9 +356,9 @@ public class BaseBleDevice {
                 super.onMtuChanged(gatt, mtu, status);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     LogUtils.i(TAG, "The mut is:" + mtu);
-                    // onePackageSize takes the full MTU value as the chunk size. connect() resets
-                    // it to 20.
-                    onePackageSize = mtu;
+                    // onePackageSize takes the MTU minus the 3-byte ATT header as the chunk size.
+                    // connect() resets it to 20.
+                    onePackageSize = mtu - 3;
                 }
             }
         };
@@ -429,6 +430,9 @@ public class BaseBleDevice {
      * @param readUuid    读取特征
      */
     public synchronized void readData(String serviceUUid, String readUuid) {
+        if (mGatt == null) {
+            return;
+        }
         BluetoothGattService gattServer = mGatt.getService(UUID.fromString(serviceUUid));
         if (gattServer == null) {
             return;
