@@ -44,7 +44,7 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
         sign();
 
         if (callback != null) {
-            super.doPost(executor, new HttpCallback() {
+            super.doGet(executor, new HttpCallback() {
                 @Override
                 public void onRequestComplete(HttpRequest httpRequest, HttpResponse httpResponse) {
 
@@ -56,7 +56,7 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
                 }
             });
         } else {
-            super.doPost(executor, null);
+            super.doGet(executor, null);
         }
         return this;
     }
