@@ -138,6 +138,7 @@ public class MideaMasSignPolicy implements SignPolicy {
 
                 request.addParam("sign", sign);
             }
+            request.getHeader().setHeader("secret", null);
 
 
         }
