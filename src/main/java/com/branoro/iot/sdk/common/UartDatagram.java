@@ -97,10 +97,13 @@ public class UartDatagram {
     }
 
     /**
-     * Patches byte 6 of the frame without recomputing checkCode, and rawDataBytes must already
-     * exist.
+     * Patches byte 6 of the frame and adjusts the check byte to match, and rawDataBytes must
+     * already exist.
      */
     public void setMsgID(byte setMsgID) {
+        int last = this.rawDataBytes.length - 1;
+        this.checkCode = (byte) (this.rawDataBytes[last] + this.rawDataBytes[6] - setMsgID);
+        this.rawDataBytes[last] = this.checkCode;
         this.rawDataBytes[6] = setMsgID;
         this.msgID = setMsgID;
     }
@@ -244,7 +247,7 @@ public class UartDatagram {
      */
     private void fillRawData() {
         // Bytes 4 and 5 are always zero; the frame is length + 1 bytes including the header.
-        byte[] rawData = new byte[length + 1];
+        byte[] rawData = new byte[(length & 0xFF) + 1];
         rawData[0] = header;
         rawData[1] = length;
         rawData[2] = deviceType;
