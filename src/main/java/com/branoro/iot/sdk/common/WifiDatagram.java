@@ -243,7 +243,7 @@ public final class WifiDatagram {
             mWifiDatagram.version = datagramData[2];
             // encrypt sign type
             mWifiDatagram.encryptType = datagramData[3];
-            mWifiDatagram.signType = (byte) (mWifiDatagram.encryptType & 0xf0);
+            mWifiDatagram.signType = (byte) ((mWifiDatagram.encryptType & 0xf0) >> 4);
             mWifiDatagram.encryptType &= 0x0f;
 
             // length
