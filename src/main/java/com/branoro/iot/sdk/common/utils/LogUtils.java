@@ -236,28 +236,29 @@ public class LogUtils {
                     break;
             }
 
-            // mStringBuilder is one shared static buffer, so concurrent log calls from several
-            // threads can interleave their text here.
-            mStringBuilder.setLength(0);
-            try {
-                if (aMessage != null) {
-                    mStringBuilder.append(aMessage);
+            // mStringBuilder is one shared static buffer, so it is locked while each entry is built.
+            synchronized (mStringBuilder) {
+                mStringBuilder.setLength(0);
+                try {
+                    if (aMessage != null) {
+                        mStringBuilder.append(aMessage);
+                    }
+                    if (aThrowable != null) {
+                        mStringBuilder.append("\t").append(Log.getStackTraceString(aThrowable));
+                    }
+                } catch (Exception e) {
+                    // Any failure while building the text is recorded as that exception's message
+                    // instead of dropping the entry.
+                    mStringBuilder.append(e.getMessage());
                 }
-                if (aThrowable != null) {
-                    mStringBuilder.append("\t").append(Log.getStackTraceString(aThrowable));
+                // Entries are queued only while saving is on; earlier messages never reach the file.
+                if (SAVE_TO_FILE) {
+                    LogEntry entry = new LogEntry();
+                    entry.logLevel = aLogLevel;
+                    entry.tag = aTag;
+                    entry.msg = mStringBuilder.toString();
+                    collectLogEntry(entry);
                 }
-            } catch (Exception e) {
-                // Any failure while building the text is recorded as that exception's message
-                // instead of dropping the entry.
-                mStringBuilder.append(e.getMessage());
-            }
-            // Entries are queued only while saving is on; earlier messages never reach the file.
-            if (SAVE_TO_FILE) {
-                LogEntry entry = new LogEntry();
-                entry.logLevel = aLogLevel;
-                entry.tag = aTag;
-                entry.msg = mStringBuilder.toString();
-                collectLogEntry(entry);
             }
         }
     }
@@ -281,6 +282,7 @@ public class LogUtils {
      * the next entry then opens a new file.
      */
     public static void stopSaveLogs() {
+        SAVE_TO_FILE = false;
         if (null != sLooper) {
             sLooper.quit();
         }
