@@ -163,8 +163,9 @@ public class DeviceRandomCodeManager {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        // Signed bytes widen to negative ints, and those give eight hex digits ("ffffff..").
-        for (int value : randomArray) {
+        // Signed bytes widen to negative ints, so each one is read as a value from 0 to 255 first.
+        for (byte b : randomArray) {
+            int value = byteToUnsignedInt(b);
             if (value < 0x10L) {
                 stringBuilder.append("0" + Integer.toHexString(value));
             } else {
