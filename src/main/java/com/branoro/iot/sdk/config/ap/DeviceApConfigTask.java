@@ -622,6 +622,11 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                             if (!TextUtils.isEmpty(bssid)) {
                                 mParams.routerBSSID = bssid;
                             }
+                            mParams.setRandomCodeArray(
+                                    DeviceRandomCodeManager.getInstance().getRandomCode(
+                                            mParams.routerBSSID,
+                                            mParams.routerPassword
+                                    ));
                             mConfigStep.doNextStep();
                         }
 
@@ -778,6 +783,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                                     , mParams.devicePassword
                                     , null);
 
+                            DeviceBroadcastManager.getInstance().startListenReceivePort();
                             task.run();
                         } else {
                             final ConnectWifiChecker checker = new ConnectWifiChecker(mParams.deviceSSID);
@@ -786,6 +792,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                                 public void onComplete() {
                                     // After the user confirms the AP connection, the search is
                                     // restarted directly without going through the step handler.
+                                    DeviceBroadcastManager.getInstance().startListenReceivePort();
                                     task.run();
                                 }
 
@@ -1716,11 +1723,17 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         void handleWriteWifiCfg() {
             if (mLanDeviceChannel == null || !mLanDeviceChannel.isConnected()) {
                 if (!connectDevice()) {
-                    // When the connect fails and a retry remains, only a log line is written and
-                    // the handler returns. This does not rejoin the AP or call itself again as the
-                    // V12 handler does.
+                    // When the connect fails and a retry remains, the phone rejoins the AP and the
+                    // handler calls itself again, as the V12 handler does.
                     if (mConfigStep.retry()) {
                         LogUtils.i(TAG, "Write wifi configuration failed ,retry it!");
+
+                        mWiFiMonitor.connectWiFi(mParams.deviceSSID
+                                , mParams.deviceSecurityParams
+                                , mParams.devicePassword
+                                , null);
+
+                        handleWriteWifiCfg();
                     } else {
                         MideaErrorMessage err = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION
                                 , "Write wifi configuration IO Exception", null);
