@@ -199,8 +199,8 @@ public class DeviceKLConfigTask extends DeviceConfigTask {
                         }
                         mConfigStep.doNextStep();
                     } else {
-                        // This checker is built here, but it only runs if something calls resume()
-                        // on a step whose checker field is set.
+                        // Stored on the step, so resumeConfig re-checks the router connection and
+                        // refreshes the BSSID.
                         ConnectWifiChecker checker = new ConnectWifiChecker(mParams.routerSSID);
                         checker.setCallback(new MideaCallback() {
                             @Override
@@ -219,9 +219,10 @@ public class DeviceKLConfigTask extends DeviceConfigTask {
 
                             @Override
                             public void onError(MideaErrorMessage err) {
-                                notifyConfigFailed(err, true);
+                                notifyConfigFailed(err != null ? err : new MideaErrorMessage(ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_FAILED, "Router connect failed", null), true);
                             }
                         });
+                        mConfigStep.checker = checker;
 
                         // A wrong password ends the task (wait=false), because retrying with the
                         // same password cannot succeed; a timeout or other failure waits so that
