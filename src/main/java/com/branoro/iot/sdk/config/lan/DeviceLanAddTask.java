@@ -357,6 +357,7 @@ public class DeviceLanAddTask extends DeviceConfigTask {
                             // whatever the scan's own error said.
                             if (mConfigStep.retry()) {
                                 LogUtils.w("Find device in router failed,retry it!");
+                                mWorkHandler.sendMessage(mWorkHandler.obtainMessage(MSG_CONFIG_STEP_UPDATE, mConfigStep));
                             } else {
                                 MideaErrorMessage error = new MideaErrorMessage(
                                         ErrorCode.LanConfigErrorCode.CODE_FIND_DEVICE_IN_ROUTER_TIMEOUT, "Find device in router timeout!", null);
