@@ -103,10 +103,12 @@ public class FindWanDeviceTask extends CancelableTaskTask {
     protected boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (mRunning) {
-                    mRunning = false;
-                    MideaErrorMessage errorMessage = new MideaErrorMessage(ERROR_CODE_TIMEOUT,"Find wan device timeout!",null);
-                    notifyFailed(errorMessage);
+                synchronized (this) {
+                    if (mRunning) {
+                        mRunning = false;
+                        MideaErrorMessage errorMessage = new MideaErrorMessage(ERROR_CODE_TIMEOUT,"Find wan device timeout!",null);
+                        notifyFailed(errorMessage);
+                    }
                 }
                 break;
         }
@@ -211,7 +213,12 @@ public class FindWanDeviceTask extends CancelableTaskTask {
             }
             // The flag is cleared and the timeout removed before notifying, so the timeout handler
             // cannot also report failure.
-            mRunning = false;
+            synchronized (this) {
+                if (!mRunning) {
+                    break;
+                }
+                mRunning = false;
+            }
             mMainHandler.removeMessages(1);
             LogUtils.i("Found device in server："+device.toString());
             notifyComplete(device);
