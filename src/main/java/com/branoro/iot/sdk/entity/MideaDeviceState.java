@@ -3,6 +3,9 @@ package com.branoro.iot.sdk.entity;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +20,7 @@ import java.util.Set;
 public final class MideaDeviceState implements Serializable {
     private final String deviceID;
     private final String deviceSN;
-    private final ContentValues deviceStatus;
+    private transient ContentValues deviceStatus;
 
     public MideaDeviceState(String deviceID, String deviceSN) {
         this.deviceID = deviceID;
@@ -27,6 +30,21 @@ public final class MideaDeviceState implements Serializable {
 
     public String getDeviceID() {
         return this.deviceID;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(new HashMap<>(getStateMap()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.deviceStatus = new ContentValues();
+        Map<String, String> values = (Map<String, String>) in.readObject();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            this.deviceStatus.put(entry.getKey(), entry.getValue());
+        }
     }
 
     /**
