@@ -232,15 +232,17 @@ public class DeviceChannel {
         // Returns the message id on success and -1 when not connected, the datagram is null, it
         // serialises to null, or the socket write fails.
         if (isConnected() && wifiDatagram != null) {
+            final DeviceSocket deviceSocket = mDeviceSocket;
             byte[] sendData = wifiDatagram.toBytes();
-            if (sendData != null && mDeviceSocket.sendData(sendData)) {
-                if (mDeviceHeartbeat != null) {
+            if (sendData != null && deviceSocket != null && deviceSocket.sendData(sendData)) {
+                final DeviceHeartbeat deviceHeartbeat = mDeviceHeartbeat;
+                if (deviceHeartbeat != null) {
                     // Each successful send restarts the heartbeat's response-timeout and
                     // keep-alive timers.
-                    mDeviceHeartbeat.notifyDataSend(sendData);
+                    deviceHeartbeat.notifyDataSend(sendData);
                 }
 
-                LogUtils.i("Send device data: " + Util.bytesToHexString(sendData) + "  msg id: " + wifiDatagram.getMsgID() + " to:" + mDeviceSocket.getHost() + " isconnect?" + mDeviceSocket.isConnected());
+                LogUtils.i("Send device data: " + Util.bytesToHexString(sendData) + "  msg id: " + wifiDatagram.getMsgID() + " to:" + deviceSocket.getHost() + " isconnect?" + deviceSocket.isConnected());
                 return wifiDatagram.getMsgID();
             }
         }
