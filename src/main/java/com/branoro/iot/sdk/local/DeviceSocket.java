@@ -42,7 +42,7 @@ public class DeviceSocket {
     private volatile boolean mConnecting;
     private volatile boolean mConnected;
     private volatile DeviceSocketListener mListener = null;
-    private SstSocket mSstSocket = null;
+    private volatile SstSocket mSstSocket = null;
 
 
     /**
@@ -238,13 +238,14 @@ public class DeviceSocket {
 
         @Override
         public void run() {
-            while (mConnected && mSstSocket != null) {
+            SstSocket socket;
+            while (mConnected && (socket = mSstSocket) != null) {
                 //循环读，一次读输入流中的所有可读消息
                 try {
                     byte[] newResult = new byte[1024];
                     // A negative length means the stream has ended and is treated as a disconnect.
                     // A zero-length read is passed on as an empty array.
-                    int resultLength = mSstSocket.receive(newResult);
+                    int resultLength = socket.receive(newResult);
                     if (resultLength >= 0) {
                         byte[] data = newResult;
                         data = Arrays.copyOfRange(data, 0, resultLength);
