@@ -91,6 +91,10 @@ public class UDPDatagramManager {
         // in sendDatagram.
         if (mSendPortDataListenerTask == null) {
             mSendPortDataListenerTask = new UDPDataListenTask(mSendDatagramSocket);
+            if (mSendDatagramSocket != null) {
+                mMulticastListenTaskMap.put(mSendDatagramSocket.getLocalPort(), mSendPortDataListenerTask);
+                new Thread(mSendPortDataListenerTask).start();
+            }
         }
 
         mSendPortDataListenerTask.addDataReceiver(dataReceiver);
