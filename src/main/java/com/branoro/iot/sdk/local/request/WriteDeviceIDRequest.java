@@ -44,7 +44,7 @@ public class WriteDeviceIDRequest extends DeviceRequest {
         if(deviceSN != null && deviceSN.length() > 0) {
             byte[] devSNBytes = deviceSN.getBytes();
             //SN 固定32个字节
-            System.arraycopy(devSNBytes,0,bytes,0,32);
+            System.arraycopy(devSNBytes,0,bytes,0,Math.min(devSNBytes.length,32));
         }
 
         if(deviceID != null && deviceID.length() > 0) {
