@@ -14,6 +14,7 @@ import com.branoro.iot.sdk.local.secsmarts.keymanager.SstKeyManager;
 import com.branoro.iot.sdk.local.secsmarts.utils.SstSetting;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -155,9 +156,9 @@ public class SstSocket extends Socket {
             return 0;
         }
         byte[] recvHead = new byte[8];
-        // A single read may return fewer than 8 bytes. A short header is dropped and reported as
-        // 0, not retried.
-        int headLen = getInputStream().read(recvHead, 0, 8);
+        // Reads until 8 bytes arrive. A header cut short by the end of the stream is reported as
+        // 0.
+        int headLen = readFully(recvHead, 8);
         //socket接收错误
         if (headLen == -1) {
             LogUtils.d("receive len == -1, socket = " + this + " len = " + headLen);
@@ -168,7 +169,8 @@ public class SstSocket extends Socket {
             return 0;
         }
         int restLen;
-        if (mTcpAnalyze.isSstPackage(recvHead)) {
+        boolean sstFrame = mTcpAnalyze.isSstPackage(recvHead);
+        if (sstFrame) {
             //根据长度，判断数据剩余数据长度
             SstAnalyze tcpAnanlyzer = new SstAnalyze("tcp");
             // For SST frames the header gives the body length. The body plus the 8 header bytes
@@ -189,9 +191,10 @@ public class SstSocket extends Socket {
         }
 
         byte[] restBuf = new byte[restLen];
-        // Also a single read, so restLen can end up shorter than the declared length and the
-        // analyzer gets a truncated frame.
-        restLen = getInputStream().read(restBuf, 0, restLen);
+        // SST frame bodies are read until the declared length arrives; pass-through data uses a
+        // single read.
+        restLen = sstFrame ? readFully(restBuf, restLen)
+                : getInputStream().read(restBuf, 0, restLen);
         if (restLen < 0) {
             LogUtils.d("receive len == -1, socket = " + this + " len = " + restLen);
             return -1;
@@ -212,6 +215,19 @@ public class SstSocket extends Socket {
             return restLen;
         }
         return 0;
+    }
+
+    private int readFully(byte[] buf, int len) throws IOException {
+        InputStream is = getInputStream();
+        int total = 0;
+        while (total < len) {
+            int n = is.read(buf, total, len - total);
+            if (n < 0) {
+                return total == 0 ? -1 : total;
+            }
+            total += n;
+        }
+        return total;
     }
 
     @Override
