@@ -122,7 +122,7 @@ public class SstDevice {
      */
     public boolean checkIsUdpRepeat(int cnt) {
         boolean ret = false;
-        int minCnt = 0;
+        int minCnt = 65535;
         int i = 0;
         for(; i < mUdpCacheCountArray.length; i++) {
             int cachedValue = mUdpCacheCountArray[i];
