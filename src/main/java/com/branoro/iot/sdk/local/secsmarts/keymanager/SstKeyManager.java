@@ -67,8 +67,11 @@ public class SstKeyManager {
         }
 
         SstDevice device = SstDeviceManager.getInstance().getDeviceByIp(ip);
-        // Assumes a device was already registered for this ip; an unknown ip throws
-        // NullPointerException here.
+        // An ip with no registered device yields null.
+        if (device == null) {
+            LogUtils.e("getKeyByUdpIpAndPort no device for ip");
+            return null;
+        }
         String key = device.getUdpKey();
         if (key == null) {
             // The negotiated key is returned but not cached here; a later call negotiates again
@@ -93,6 +96,10 @@ public class SstKeyManager {
             }
         }
         SstDevice device = SstDeviceManager.getInstance().getDeviceByIp(ip);
+        if (device == null) {
+            LogUtils.e("getKeyByTcpSocket no device for ip");
+            return key;
+        }
         LogUtils.d("getKeyByTcpSocket device : " + device + " isGotR3:" + device.isGotR3());
         if (key == null) {
             // A device that got its token from the cloud agrees with that token; otherwise the
