@@ -104,7 +104,7 @@ public class TransportRequest implements Serializable {
                 return mRequestSession.get();
             } catch (Exception e) {
                 e.printStackTrace();
-                Throwable throwable = e.getCause();
+                Throwable throwable = e.getCause() != null ? e.getCause() : e;
                 // get() wraps task failures, so the cause decides the error code.
                 TransportResponse response = getExceptionResponse(throwable);
                 response.setResult(e);
