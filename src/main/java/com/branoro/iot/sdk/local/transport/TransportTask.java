@@ -60,6 +60,17 @@ class TransportTask implements Callable<TransportResponse>,
                 throw new IllegalArgumentException("Datagram illegal");
             }
 
+            if (mRequest.isNeedResponse()) {
+                // The latch and listeners are set up before sending, so an early reply is not missed.
+                mDownLatch = new CountDownLatch(1);
+
+                deviceChannel.registerDeviceChannelListener(this);
+                deviceChannel.registerDeviceChannelDataReceiver(this);
+
+                // Set last; onReceiveData ignores datagrams until this is true.
+                mWaitingResp = true;
+            }
+
             //向设备发送数据
             int sendResult = deviceChannel.send(datagram);
 
@@ -69,16 +80,6 @@ class TransportTask implements Callable<TransportResponse>,
             }
 
             if (mRequest.isNeedResponse()) {
-
-                // The latch and listeners are set up only after sending, so a reply that arrives
-                // before registration is missed and the wait times out.
-                mDownLatch = new CountDownLatch(1);
-
-                deviceChannel.registerDeviceChannelListener(this);
-                deviceChannel.registerDeviceChannelDataReceiver(this);
-
-                // Set last; onReceiveData ignores datagrams until this is true.
-                mWaitingResp = true;
 
                 if(mDownLatch.await(mTimeout, TimeUnit.MILLISECONDS)) {
 
