@@ -567,6 +567,9 @@ public class ProtocolControlManager implements DeviceProtocolManager {
       outputStream.flush();
     } catch (Exception ex) {
       LogUtils.e(TAG, "Download file to local failed: " + ex.toString());
+      if (outputStream != null && file != null && file.exists() && !file.delete()) {
+        LogUtils.w(TAG, "Delete partial download file failed!");
+      }
       file = null;
     } finally {
       if (inputStream != null) {
