@@ -315,13 +315,16 @@ public class WheelView extends View {
             return;
         }
         final float target = Math.round(totalScrollY / itemHeight) * itemHeight;
+        synchronized (this) {
         future = executor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 float rest = target - totalScrollY;
                 if (Math.abs(rest) <= 1) {
                     totalScrollY = target;
-                    cancelFuture();
+                    synchronized (WheelView.this) {
+                        cancelFuture();
+                    }
                     handler.sendEmptyMessage(MSG_SELECTED);
                 } else {
                     totalScrollY += rest * 0.3F;
@@ -329,6 +332,7 @@ public class WheelView extends View {
                 handler.sendEmptyMessage(MSG_INVALIDATE);
             }
         }, 0, 10, TimeUnit.MILLISECONDS);
+        }
     }
 
     private void onSettled() {
