@@ -157,6 +157,12 @@ class DeviceControlPageTest {
         confirm()
         val path = JSON.parseArray((cascaded.value as Map<*, *>)["data"] as String)
         assertEquals(listOf("客厅", "吊灯", "灯泡"), path.map { (it as Map<*, *>)["name"] })
+        // a first item without children is a whole path
+        val leaf = Answer()
+        top.callModuleMethod("picker", "pickCascade", JSON.parseObject("{itemMaps:[{id:1,pId:0,name:'客厅'}," +
+                "{id:2,pId:0,name:'卧室'},{id:3,pId:2,name:'吊灯'}]}"), leaf)
+        confirm()
+        assertEquals(listOf("客厅"), JSON.parseArray((leaf.value as Map<*, *>)["data"] as String).map { (it as Map<*, *>)["name"] })
         top.callModuleMethod("picker", "pickDate", JSON.parseObject("{value:'2020-05-06'}"), dated)
         confirm()
         top.callModuleMethod("picker", "pickTime", JSON.parseObject("{value:'08:30',format:'HH:mm'}"), timed)

@@ -132,8 +132,8 @@ public class WheelCascade {
                     return;
                 }
                 final List<CascadePickView.CascadedBean> currentBean = ((ArrayWheelAdapter<CascadePickView.CascadedBean>) wheelView.getAdapter()).getItemBeans();
-                // Null subItems hides every later wheel, not only the next one.
-                if (currentBean.get(index).subItems == null || currentBean.size() == 0) {
+                // Null or empty subItems hides every later wheel, not only the next one.
+                if (currentBean.size() == 0 || currentBean.get(index).subItems == null || currentBean.get(index).subItems.isEmpty()) {
                     for (int i = cIndex; i < mWheelViewList.size(); i++) {
                         WheelView wheelView1 = mWheelViewList.get(i);
                         wheelView1.setVisibility(View.INVISIBLE);
@@ -145,7 +145,11 @@ public class WheelCascade {
                     // Selection goes back to 0 before the items change. Firing the next listener
                     // with 0 then carries the cascade down to the last wheel.
                     level3View.setCurrentItem(0);
-                    wheelAdapter.updateItemBeans(currentBean.get(index).subItems);
+                    if (wheelAdapter == null) {
+                        wheelAdapter = new ArrayWheelAdapter<CascadePickView.CascadedBean>(currentBean.get(index).subItems);
+                    } else {
+                        wheelAdapter.updateItemBeans(currentBean.get(index).subItems);
+                    }
                     level3View.setAdapter(wheelAdapter);
                     if (level3View.getOnItemSelectedListener() != null) {
                         level3View.getOnItemSelectedListener().onItemSelected(0);
@@ -221,10 +225,13 @@ public class WheelCascade {
      * @return 当前选中的条目
      */
     public List<CascadePickView.CascadedBean> getCurrentItems() {
-        // This stops at the first wheel whose item is null, so the result can be shorter than the
+        // This stops at the first hidden wheel or null item, so the result can be shorter than the
         // number of wheels.
         List<CascadePickView.CascadedBean> cascadedBeans = new ArrayList<>();
         for (WheelView wheelView : mWheelViewList) {
+            if (wheelView.getVisibility() != View.VISIBLE || wheelView.getAdapter() == null) {
+                break;
+            }
             CascadePickView.CascadedBean s = (CascadePickView.CascadedBean) wheelView.getAdapter().getItem(wheelView.getCurrentItem());
             if (s == null) {
                 break;
