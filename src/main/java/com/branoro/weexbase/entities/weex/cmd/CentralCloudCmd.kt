@@ -34,7 +34,10 @@ data class CentralCloudCmd(val url: String, var method: String?, val headers: An
             return if (headers.isNotEmpty() && headers.startsWith("{") && headers.endsWith("}")) headers
             else "{}"
         }
-        // Non-string headers rely on toString(); a null yields "null" and so "{}".
+        if(headers is Map<*,*>){
+            return Gson().toJson(headers)
+        }
+        // Other non-string headers rely on toString(); a null yields "null" and so "{}".
         val s = headers.toString()
         if (s.isEmpty() || !s.startsWith("{") || !s.endsWith("}")) return "{}"
         return s
