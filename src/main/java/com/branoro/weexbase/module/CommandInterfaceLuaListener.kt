@@ -20,8 +20,8 @@ class CommandInterfaceLuaListener(private val bridgeModule: BridgeModule, privat
     override fun onParse(t: LuaCmd) {
         //修正applianceId
         if (TextUtils.isEmpty(t.applianceId)) {
-            // The cast to String throws if the "deviceId" entry is missing or is not a String.
-            t.applianceId = bridgeModule.mWXSDKInstance.userTrackParams["deviceId"] as String
+            // A missing or non-String "deviceId" entry falls back to an empty string.
+            t.applianceId = bridgeModule.mWXSDKInstance.userTrackParams["deviceId"] as? String ?: ""
         }
 
         // Checked again because the fallback may also be empty; code 999 with the raw param is
