@@ -9,9 +9,9 @@ import com.taobao.weex.bridge.JSCallback
 class CommandInterfaceUpdateDeviceListener(private val bridgeModule: BridgeModule, private val callback: JSCallback?, private val callbackFail: JSCallback?) : GsonUtils.GsonListener<UpdateDeviceCmd> {
 
     override fun onParse(t: UpdateDeviceCmd) {
-        // The parsed applianceCode is always overwritten with the page's "deviceId"; the cast
-        // throws if it is missing or not a String.
-        t.applianceCode = bridgeModule.mWXSDKInstance.userTrackParams["deviceId"] as String
+        // The parsed applianceCode is overwritten with the page's "deviceId" when it is present
+        // as a String; otherwise the parsed value is kept.
+        t.applianceCode = bridgeModule.mWXSDKInstance.userTrackParams["deviceId"] as? String ?: t.applianceCode
         // Both outcomes arrive as plain strings and reach JavaScript without further encoding.
         bridgeModule.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, object : CallbackInterface<String, String> {
             override fun onSuccess(data: String) {
