@@ -28,9 +28,9 @@ class RequestDataTransmitListener(
                     val urlParams = it["data"].asString.split("&")
                     val json = JsonObject()
                     for (param in urlParams) {
-                        // Each pair needs an "=", otherwise params[1] is out of range.
-                        val params = param.split("=")
-                        json.addProperty(params[0], params[1])
+                        // A pair without "=" gets an empty value.
+                        val params = param.split("=", limit = 2)
+                        json.addProperty(params[0], params.getOrElse(1) { "" })
                     }
                     json.toString()
                 }
@@ -38,7 +38,7 @@ class RequestDataTransmitListener(
                 // Without "data", the whole transmitData object is sent as JSON text.
                 val paramJson = it.getAsJsonObject("params")
                 if (paramJson != null) {
-                    val id = paramJson["applianceId"].asString
+                    val id = paramJson["applianceId"]?.asString
                     if (id != null) {
                         paramJson.addProperty("applianceId", id)
                     }
