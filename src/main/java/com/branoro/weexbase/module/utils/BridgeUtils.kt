@@ -437,9 +437,9 @@ object BridgeUtils {
 
     /**
      * Reads the whole source file and decodes it once. The compressed bytes written to baos are
-     * never read back, so both the Base64 payload and any saved copy use the original,
-     * uncompressed bytes. compressRage is passed to Bitmap.compress, which expects a quality
-     * between 0 and 100.
+     * used for both the Base64 payload and any saved copy, except at quality 100 with no new
+     * destination, where the original bytes are returned as they are. compressRage is passed to
+     * Bitmap.compress, which expects a quality between 0 and 100.
      */
     private fun imageToBase64AndCompressSave(cmd: PhotoCmd, imageFilePath: String, desFilePath: String): String {
         //将Bitmap转换成指定格式的字符串
@@ -457,21 +457,21 @@ object BridgeUtils {
         val bytes = File(imageFilePath).readBytes()
         //4.再对byteArray进行质量的压缩
         var bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        // The result of compress is not used for the output. Only the original bytes reach the
-        // caller, so changing the format or quality here has no visible effect unless baos is used
-        // later.
+        // The result of compress is used for the output, so the format and quality chosen here
+        // apply to the bytes that reach the caller.
         bitmap.compress(bitType, cmd.compressRage, baos)
+        val outBytes = if (cmd.compressRage == 100 && imageFilePath == desFilePath) bytes else baos.toByteArray()
         //5.转base64
         var base64 = ""
         if (cmd.isNeedBase64) {
-            // The data URI prefix uses cmd.type as given. A JPEG source requested as "png" is
-            // still labelled image/png, even though the bytes are unchanged JPEG.
-            base64 = "data:image/${cmd.type};base64,${Base64.encodeToString(bytes, Base64.DEFAULT)}"
+            // The data URI prefix uses cmd.type as given. A type other than "png" is encoded as
+            // JPEG but still labelled with cmd.type.
+            base64 = "data:image/${cmd.type};base64,${Base64.encodeToString(outBytes, Base64.DEFAULT)}"
         }
         //6.单独保存图片到指定的文件（只有在截图后且需要才保存）
-        if (cmd.compressRage >= 0 && cmd.compressRage <= 99 && imageFilePath != desFilePath) {
+        if (cmd.compressRage >= 0 && cmd.compressRage <= 100 && imageFilePath != desFilePath) {
             val newFile = File(desFilePath)
-            newFile.writeBytes(bytes)
+            newFile.writeBytes(outBytes)
         }
         //7.关闭baos的字节流
         baos.close()
