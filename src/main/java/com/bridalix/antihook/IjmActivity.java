@@ -45,8 +45,10 @@ public class IjmActivity extends Activity {
 				PackageManager pm = getPackageManager();
 				PackageInfo info = pm.getPackageArchiveInfo(apkpath.trim(),
 						PackageManager.GET_ACTIVITIES);
-				ApplicationInfo appInfo = info.applicationInfo;
-				appname = (String) pm.getApplicationLabel(appInfo);
+				if (info != null) {
+					ApplicationInfo appInfo = info.applicationInfo;
+					appname = (String) pm.getApplicationLabel(appInfo);
+				}
 			}
 		}
 
