@@ -45,15 +45,15 @@ public abstract class AsyncRequest<T> implements Runnable
         // Stored so interrupt() can reach the worker; it stays null until run starts.
         currentThread = Thread.currentThread();
         result = sendRequest();
-        // Only status "1" counts as success; a null result sends no callback at all, and a null
-        // status throws here on the worker thread.
-        if (result != null && result.getStatus().equals("1"))
+        // Only status "1" counts as success; anything else, including a null result or a null
+        // status, is reported as a failure.
+        if (result != null && "1".equals(result.getStatus()))
         {
             mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, result));
         }
-        else if (result != null)
+        else
         {
-            mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, result));
+            mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, result != null ? result : new ResponseBean<T>()));
         }
 
     }
