@@ -239,11 +239,14 @@ public class IotManager
             {
                 String deviceId = item.getKey();
                 String topic = SdkConfig.NOTIFY_DEVICE_TO_APP_PREFIX + deviceId;
+                String shadowTopic =
+                        "$aws/things/" + deviceId + "/shadow/update/accepted";
                 if (mqttManager != null)
                 {
-                    // Only the notify topic is resubscribed here, not the shadow accepted topic
-                    // that subscribeDevice also adds.
+                    // Both the notify topic and the shadow accepted topic are resubscribed here,
+                    // as subscribeDevice adds both.
                     mqttManager.subscribeToTopic(topic, AWSIotMqttQos.QOS0, messageListener);
+                    mqttManager.subscribeToTopic(shadowTopic, AWSIotMqttQos.QOS0, messageListener);
                 }
             }
         }
