@@ -87,9 +87,8 @@ public class VideoMonitor extends TextureView {
     		LogUtils.I(TAG, "surfaceDestroyed  mAVChannel:" + avChannel);
     		mediaDecodeUnInit();
     		surfaceDestroyed = true;
-    		// -1 makes receiveFrameDataForMediaCodec drop every frame until a camera is attached
-    		// again.
-    		avChannel = -1;
+    		// receiveFrameDataForMediaCodec drops every frame while surfaceDestroyed is true; the
+    		// channel is kept so the recreated surface is registered with it again.
     		// Returning false leaves release of the SurfaceTexture to this code rather than to
     		// TextureView.
     		return false;
@@ -452,7 +451,7 @@ public class VideoMonitor extends TextureView {
         @Override
         public void receiveFrameDataForMediaCodec(Camera camera, final int avChannel, byte[] buf, int length, int frmNo, byte[] extraData, boolean isIFrame, int codecId) {
         	// 硬件解码器
-	        if (VideoMonitor.this.avChannel != avChannel) {
+	        if (VideoMonitor.this.avChannel != avChannel || surfaceDestroyed) {
 	        	LogUtils.E(TAG, "[receiveFrameDataForMediaCodec]-mAvChannel != avChannel UID: " + camera.getmDevUID() + ", this.mAvChannel: " + VideoMonitor.this.avChannel + ", avChannel:" + avChannel);
 	        	return;
 	        }
