@@ -83,8 +83,8 @@ public class VirtualWallManager {
 		}
 		// Strips the trailing comma of the last entry and wraps the entries in brackets, so the
 		// payload is a JSON array. If no entry was appended (every view is invisible and of type
-		// 3, or none matches), the string has length 0 and substring(0, -1) throws.
-		wallsData = "[" + wallsData.substring(0, wallsData.length() - 1);
+		// 3, or none matches), the payload is an empty array.
+		wallsData = "[" + (wallsData.isEmpty() ? "" : wallsData.substring(0, wallsData.length() - 1));
 		wallsData += "]"; 
 	
 		 // With no visible view the data is still sent, with status 0 for types 1 and 2, and
@@ -179,8 +179,8 @@ public class VirtualWallManager {
 				}
 			}
 		}
-		// Same trailing-comma strip as in saveWalltoDevice. It throws if nothing was appended.
-		wallsData = "[" + wallsData.substring(0, wallsData.length() - 1);
+		// Same trailing-comma strip as in saveWalltoDevice. It gives an empty array if nothing was appended.
+		wallsData = "[" + (wallsData.isEmpty() ? "" : wallsData.substring(0, wallsData.length() - 1));
 		wallsData += "]";
 		 if(arrSize ==0)
 		 {
