@@ -62,14 +62,14 @@ public class PolylineView extends View {
 
     public PolylineView(Context context) {
         super(context);
-        // Only this constructor creates mapImageUtil; refreshView and refreshPath throw if the
-        // view was built from layout attributes alone.
+        // Both constructors create mapImageUtil, which refreshView and refreshPath rely on.
         mapImageUtil = new MapImageUtil();
         initBitmap();
     }
 
     public PolylineView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mapImageUtil = new MapImageUtil();
         initBitmap();
     }
 
@@ -194,6 +194,19 @@ public class PolylineView extends View {
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
     int drawPowerPositionX = -1;
     int drawPowerPositionY = -1;
 
