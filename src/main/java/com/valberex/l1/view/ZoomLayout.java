@@ -92,8 +92,8 @@ public class ZoomLayout extends FrameLayout implements View.OnTouchListener {
             move_num = 0;
             downX = event.getX();
             downY = event.getY();
-            startX = event.getX() - prevDx;
-            startY = event.getY() - prevDy;
+            startX = event.getX() - dx;
+            startY = event.getY() - dy;
         }
         // Masking strips the pointer index from the action, which lets POINTER_DOWN and POINTER_UP
         // match for any finger.
@@ -159,9 +159,10 @@ public class ZoomLayout extends FrameLayout implements View.OnTouchListener {
                     double space = moveDist - oldDist;
                     // The pinch growth is scaled by the view width and added to the current scale.
                     // For example, at scale 1, 100 px of growth on a 500 px view gives 1.2.
-                    // oldDist is not reset, so the scale keeps growing as long as the fingers stay
-                    // apart.
+                    // oldDist is then moved to the current distance, so each event adds only the
+                    // growth since the previous one.
                     scale = (float) ((float)(this.getScaleX() + space / this.getWidth()));
+                    oldDist = moveDist;
                     //判断图片的scale值，防止无限放大或缩小
                     if(scale < SCALE_MIN){
                         scale = SCALE_MIN;
