@@ -244,8 +244,10 @@ public class MonitoringComponent extends WXComponent<FrameLayout> {
         Constant.levelTAG=true;
         Log.e(TAG, "设置分辨率---------: " + level);
         // camera is only created once IOTC init succeeds, so this call needs a connected camera.
-        camera.TK_sendIOCtrlToChannel(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
-                AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(mSelectedChannel, (byte) level));
+        if (camera != null) {
+            camera.TK_sendIOCtrlToChannel(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
+                    AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(mSelectedChannel, (byte) level));
+        }
     }
 
 

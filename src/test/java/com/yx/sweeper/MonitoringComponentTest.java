@@ -89,6 +89,8 @@ public class MonitoringComponentTest {
         open(false);
         Host.until(1, () -> false);
         assertEquals(Arrays.asList(-1), answers);
+        component.setVideoQvgaLevel(5, callback); // the page's quality switch, with no camera to tell
+        assertEquals(Arrays.asList(-1, singletonMap("level", 5)), answers);
     }
 
     @Test
