@@ -35,6 +35,7 @@ public class VolumeSeekBar extends WXComponent<View> {
         // The bar starts from the static RobotTaskModule.volume, so it shows the last known volume
         // when it is created.
         mSeekBar.setProgress(RobotTaskModule.volume);
+        mProgress = mSeekBar.getProgress();
         rtm = new RobotTaskModule();
         // The volume is sent only once, when the drag ends, and uses the last progress seen.
         // Intermediate positions are never sent.

@@ -1,15 +1,22 @@
 package com.yx.sweeper;
 
+import android.widget.SeekBar;
+
+import com.branoro.yx_library.R;
+import com.taobao.weex.WXSDKEngine;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RobotPage.NoWallpaper.class)
@@ -39,6 +46,14 @@ public class RobotCommandsTest {
         page.call("setVolume", 30);
         assertEquals(30, page.command(0x0B).get("AudioVolume").getAsInt());
         RobotPage.await(() -> Integer.valueOf(30).equals(page.lastEvent("WXDeviceInfoFromNative").get("AudioVolume")));
+        RobotPage.pause();
+        // Touching the volume bar and letting go without moving it keeps the robot's volume.
+        WXSDKEngine.registerComponent("yx-voice-bar", VolumeSeekBar.class);
+        SeekBar bar = ((VolumeSeekBar) page.page.createComponent("voice", "yx-voice-bar", new HashMap<>())).getHostView().findViewById(R.id.seekbar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        RobotPage.await(() -> page.robot.commands().stream().filter(c -> c.get("MessageType").getAsInt() == 0x0B).count() == 2);
+        assertEquals(30, page.command(0x0B).get("AudioVolume").getAsInt());
         RobotPage.pause();
         page.call("remoteControlSwitch", 1);
         page.call("remoteControlDirection", 3);
