@@ -2,4 +2,5 @@
 package com.taobao.weex.adapter;
 
 public interface IWXAccessibilityRoleAdapter {
+    String getRole(String key);
 }

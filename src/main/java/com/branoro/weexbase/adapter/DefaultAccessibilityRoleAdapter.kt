@@ -5,4 +5,6 @@ import com.taobao.weex.adapter.IWXAccessibilityRoleAdapter
 /**
  * Accessibility roles as the engine names them, unchanged.
  */
-class DefaultAccessibilityRoleAdapter : IWXAccessibilityRoleAdapter
+class DefaultAccessibilityRoleAdapter : IWXAccessibilityRoleAdapter {
+    override fun getRole(key: String?): String? = key
+}
