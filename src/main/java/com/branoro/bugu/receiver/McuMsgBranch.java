@@ -1,8 +1,10 @@
 package com.branoro.bugu.receiver;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.branoro.appbase.utils.dialog.MyDialogUtils;
@@ -42,8 +44,12 @@ public class McuMsgBranch implements IHandleMsg {
         JSONObject jsonObject = null;
 
         if (extras != null) {
-            // Malformed JSON makes fastjson throw, and the exception escapes this handler.
-            jsonObject = JSON.parseObject(extras);
+            // Malformed JSON leaves jsonObject null, so the message is not acted on.
+            try {
+                jsonObject = JSON.parseObject(extras);
+            } catch (JSONException e) {
+                Log.w(TAG, "extras is not valid JSON", e);
+            }
         }
 
         // account kicked off: force logout
