@@ -367,9 +367,9 @@ public class FragmentAddDeviceWifiBindingImpl extends FragmentAddDeviceWifiBindi
                     }
                 }
                 showPwdImageRes = vmShowPwdValue ? R.mipmap.input_cantsee : R.mipmap.input_cansee;
-                // 144 and 129 are the InputType sums of text with visible password and text with
+                // 145 and 129 are the InputType sums of text with visible password and text with
                 // hidden password, so the toggle only changes masking.
-                showPwdInputType = vmShowPwdValue ? 144 : 129;
+                showPwdInputType = vmShowPwdValue ? 145 : 129;
             }
             // Mask 0xf0 covers vm.wifiName (0x10) as well, so a name change recomputes the label;
             // the button styling below uses the narrower 0xe0 and skips name-only changes.
