@@ -174,7 +174,7 @@ class AddDeviceGuideFragment : DataBindingFragment<FragmentAddDeviceGuideBinding
     }
 
     private fun initObserver() {
-        vm?.confirmTime?.observe(this, Observer {
+        vm?.confirmTime?.observe(viewLifecycleOwner, Observer {
             // Only mode 3 shows the countdown tip; other modes leave the text as it is.
             if (mode == 3) {
                 // Highlight the remaining seconds in the tip text
@@ -187,7 +187,7 @@ class AddDeviceGuideFragment : DataBindingFragment<FragmentAddDeviceGuideBinding
             }
         })
 
-        vm?.configMode?.observe(this, Observer {
+        vm?.configMode?.observe(viewLifecycleOwner, Observer {
             // A null mode counts as not 3, so the checkbox and next-step button stay visible.
             if (it == null || it != 3) {
                 binding.checkbox.visibility = View.VISIBLE

@@ -155,7 +155,7 @@ class AddDeviceProcessFragment : DataBindingFragment<FragmentAddDeviceProcessBin
         iconAnimator = animator
         val finishIcon = resources.getDrawable(R.mipmap.add_device_connect_over)
         finishIcon.setBounds(0, 0, finishIcon.minimumWidth, finishIcon.minimumHeight)
-        vm?.step?.observe(this, { step ->
+        vm?.step?.observe(viewLifecycleOwner, { step ->
             binding.progress.setProgressNum(vm?.duration?.toLong()!!, vm?.progress!! * 100)
             when {
                 step == Step.STEP_ONE.step -> {

@@ -43,7 +43,7 @@ class QuickLoginFragment : DataBindingFragment<FragmentQuickLoginBinding, QuickL
 
     override fun initViewObservable() {
         super.initViewObservable()
-        vm?.isModifyMobile?.observe(this, Observer {
+        vm?.isModifyMobile?.observe(viewLifecycleOwner, Observer {
             // Comparing with true treats a null value as false, so only an explicit true opens the
             // dialog.
             if (true == it) {

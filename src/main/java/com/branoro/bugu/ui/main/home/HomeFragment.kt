@@ -55,7 +55,7 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeVM>(), HomeNav
     }
 
     override fun initViewObservable() {
-        vm?.homeInfo?.observe(this, Observer { refreshDevicePages(it) })
+        vm?.homeInfo?.observe(viewLifecycleOwner, Observer { refreshDevicePages(it) })
     }
 
     /**

@@ -78,7 +78,7 @@ class MyDeviceListFragment : DataBindingFragment<FragmentMyDeviceListBinding, My
 
     override fun initViewObservable() {
         vm?.let { deviceListVM ->
-            deviceListVM.unSwipeRows?.observe(this, Observer {
+            deviceListVM.unSwipeRows?.observe(viewLifecycleOwner, Observer {
                 // Rows reported by the view model are passed to the touch listener to be excluded
                 // from swiping.
                 onTouchListener.setUnSwipeableRows(it)

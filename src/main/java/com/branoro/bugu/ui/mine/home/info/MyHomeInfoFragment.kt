@@ -66,7 +66,7 @@ class MyHomeInfoFragment : DataBindingFragment<FragmentMyHomeInfoBinding, MyHome
     }
 
     override fun initViewObservable() {
-        vm?.unSwipeRows?.observe(this, Observer { onTouchListener.setUnSwipeableRows(it) })
+        vm?.unSwipeRows?.observe(viewLifecycleOwner, Observer { onTouchListener.setUnSwipeableRows(it) })
     }
 
     private fun initToolbar() {
