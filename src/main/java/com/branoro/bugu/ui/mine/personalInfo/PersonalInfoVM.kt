@@ -274,14 +274,14 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
                 val req = UpdateUserInfoReq(null, null, null, null, null, null, 0, 0, newHeaderImgUrl, null)
                 val reqJson = Gson().toJson(req)
                 val body: RequestBody =
-                    RequestBody.create(MediaType.parse("Content-Type, application/json"), reqJson)
+                    RequestBody.create(MediaType.parse("application/json"), reqJson)
                 RetrofitHelper.getAccountAPI().updateUserInfo(body)
             }
             // getUserInfo
             .flatMap {
                 val mReq = GetUserInfoReq(0, LoginInfo.userInfo?.mobile, null)
                 val body: RequestBody = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     Gson().toJson(mReq)
                 )
                 RetrofitHelper.getAccountAPI().getUserInfo(body)
@@ -346,7 +346,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
             val req = UpdateUserInfoReq(null, null, null, content, null, null, 0, 0, null, null)
             val reqJson = Gson().toJson(req)
             val body: RequestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"), reqJson)
+                RequestBody.create(MediaType.parse("application/json"), reqJson)
             RetrofitHelper.getAccountAPI().updateUserInfo(body)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
@@ -398,7 +398,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
         val req = UpdateUserInfoReq(null, null, null, null, sex, null, 0, 0, null, null)
         val reqJson = Gson().toJson(req)
         val body: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), reqJson)
+            RequestBody.create(MediaType.parse("application/json"), reqJson)
         RetrofitHelper.getAccountAPI().updateUserInfo(body)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -472,7 +472,7 @@ class PersonalInfoVM(application: Application) : BaseViewModel(application) {
         val req = UpdateUserInfoReq(null, null, null, null, null, null, 0, 0, null, birthday)
         val reqJson = Gson().toJson(req)
         val body: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), reqJson)
+            RequestBody.create(MediaType.parse("application/json"), reqJson)
         RetrofitHelper.getAccountAPI().updateUserInfo(body)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {

@@ -71,7 +71,7 @@ class NewPwdVM(application: Application, val navigator: NewPwdNavigator, val mod
         modifyReq?.let {
             it.iotData.newPassword = SecurityUtils.encodeSHA256(pwd.value)
             it.iotData.newIampwd = SecurityUtils.encodeMD5(SecurityUtils.encodeMD5(pwd.value))
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(it))
+            val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(it))
             (RetrofitHelper.getAccountAPI()!!
                     .changePasswod(body))
                     .subscribeOn(Schedulers.io())

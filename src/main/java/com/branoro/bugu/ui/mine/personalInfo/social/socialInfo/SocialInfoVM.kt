@@ -67,7 +67,7 @@ class SocialInfoVM(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     private fun getSocialList() {
         val socialListReq = SocialListReq()
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(socialListReq))
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(socialListReq))
         RetrofitHelper.getAccountAPI().socialList(body).subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer { showLoading() })
                 .compose(RxUtils.exceptionTransformer())
@@ -140,7 +140,7 @@ class SocialInfoVM(application: Application) : BaseViewModel(application) {
             val openUid = SecurityUtils.encodeAES128WithAppKey(info.openUid, "IOT_SERVER_SECRET_PLACEHOLDER")
             val iotData = SocialUnbindReq.IotData(openUid = openUid!!, src = type.type)
             val socialUnbindReq = SocialUnbindReq(iotData = iotData)
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), Gson().toJson(socialUnbindReq))
+            val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(socialUnbindReq))
             RetrofitHelper.getAccountAPI().socialUnbind(body)
                     .bindToLifecycle(lifecycleProvider!!)
                     .subscribeOn(Schedulers.io())
