@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * mSSID为空时不匹配扫描结果
@@ -101,9 +102,9 @@ public class ScanWifiSSID {
                 }
 
                 // A trailing "_xxxx" becomes the regex "_....", matching any four characters. For
-                // example "bugu_ab_xxxx" matches "BUGU_AB_12CD". The rest of mSSID is used as a
-                // regex unchanged.
-                String match = mSSID.toLowerCase().replace("_xxxx", "_....");
+                // example "bugu_ab_xxxx" matches "BUGU_AB_12CD". The rest of mSSID is matched
+                // literally.
+                String match = Pattern.quote(mSSID.toLowerCase()).replace("_xxxx", "\\E_....\\Q");
                 for (ScanResult scanResult : scanList) {
                     // With a wildcard, the strongest signal (highest level) wins. An exact name
                     // stops at the first hit.
