@@ -24,8 +24,8 @@ import kotlin.jvm.JvmField
 @Route(path = "/addDevice/result")
 class AddDeviceResultFragment : DataBindingFragment<FragmentAddDeviceResultBinding, AddDeviceResultVM>(){
     /**
-     * Default applies only until injection runs, which always overwrites it with the "resultType"
-     * argument.
+     * Default applies until injection runs, which overwrites it with the "resultType" argument
+     * when one is given.
      */
     @JvmField
     @Autowired(name = "resultType")

@@ -14,8 +14,8 @@ class `AddDeviceResultFragment$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Throws ClassCastException for any other target type.
         `object` as AddDeviceResultFragment
-        // Throws if "resultType" is missing, since null cannot be cast to the non-null enum type.
-        `object`.type = `object`.arguments!!.getSerializable("resultType") as AddDeviceResultType
+        // A missing "resultType" keeps the field's current value.
+        `object`.type = `object`.arguments!!.getSerializable("resultType") as AddDeviceResultType? ?: `object`.type
         `object`.code = `object`.arguments!!.getString("code")
         `object`.productId = `object`.arguments!!.getString("productId")
         `object`.deviceType = `object`.arguments!!.getString("deviceType")
