@@ -252,9 +252,9 @@ class MsgListVM(
             getUnReadMsg()
             getPreviewSysMsg_2()
         }
-        // pageNum is advanced as soon as the request is built, not when it succeeds, so a failed
-        // page is skipped on the next load-more; a refresh resets it to 1 first.
-        val deviceMessageListReq = MessageListReq(pageNum++, pageSize)
+        // pageNum is advanced once the page arrives, so a failed page is asked for again on the
+        // next load-more; a refresh resets it to 1 first.
+        val deviceMessageListReq = MessageListReq(pageNum, pageSize)
         val requestBody = RequestBody.create(
             MediaType.parse("application/json"),
             Gson().toJson(deviceMessageListReq)
@@ -268,6 +268,7 @@ class MsgListVM(
             .subscribe(Consumer {
                 // Only a refresh records total; load-more pages keep the first page's count, so
                 // the end-of-list check uses the total seen at the last refresh.
+                pageNum++
                 if (isRefresh) max = it.total
                 it.list.forEach { msg ->
                     itemVMs.add(ItemMsgVM(this@MsgListVM, itemNavigator, msg))
