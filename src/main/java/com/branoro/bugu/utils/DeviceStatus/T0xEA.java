@@ -176,8 +176,8 @@ public class T0xEA {
     }
 
     private static boolean isInteger(String str) {
-        // The pattern allows an optional sign and zero or more digits.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // The pattern allows an optional sign and one or more digits.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
