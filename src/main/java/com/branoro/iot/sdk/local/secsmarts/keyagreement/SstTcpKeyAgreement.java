@@ -98,7 +98,11 @@ public class SstTcpKeyAgreement {
             LogUtils.i("getKeyTcp data length:"+data.length);
             int lengthA = 128;
             byte[] recvBuf = new byte[lengthA];
-            int len = tcpSocket.getInputStream().read(recvBuf, 0, 72);
+            // The reply may come in several TCP segments, so reading goes on until 72 bytes arrive.
+            int len = 0;
+            for (int n; len < 72 && (n = tcpSocket.getInputStream().read(recvBuf, len, 72 - len)) > 0; ) {
+                len += n;
+            }
             LogUtils.i("sstwzs","getKeyTcp 1  len:"+len);
             if (len < 72) {
                 throw new SstException(SstExceptionErrorCode.KEYAGREEMENT_FAIL);
