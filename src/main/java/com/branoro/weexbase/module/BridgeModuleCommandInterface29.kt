@@ -18,6 +18,6 @@ class BridgeModuleCommandInterface29(
 
     override fun onParse(t: UploadImgCmd) {
         // Replies come back through a helper that reads this object's callbacks.
-        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface29OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, UploadImgCallback(this))
     }
 }

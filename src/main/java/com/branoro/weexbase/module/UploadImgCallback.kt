@@ -6,6 +6,7 @@ import com.branoro.weexbase.entities.weex.resp.UploadImgResp
 import com.branoro.weexbase.module.utils.CallbackInterface
 
 /**
+ * Relays upload results to the script callbacks held by its owner.
  * Reports upload progress through the listener's callbacks, which may be called many times per
  * upload.
  */
