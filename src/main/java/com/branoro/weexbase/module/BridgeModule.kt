@@ -172,7 +172,7 @@ class BridgeModule : WXModule() {
             deviceId = mWXSDKInstance.userTrackParams["deviceId"] as String
         }
         sendMsg(EventCode.DOWNLOAD_DEVICE_PLUGIN.ordinal, deviceId,
-            BridgeModuleDownLoadDevicePlugin1(callback, callbackFail))
+            DownLoadDevicePluginCallback(callback, callbackFail))
     }
 
     @JSMethod(uiThread = true)
@@ -206,7 +206,7 @@ class BridgeModule : WXModule() {
 
     @JSMethod
     fun getAccessToken(param: String, callback: JSCallback?, callbackFail: JSCallback?) {
-        sendMsg(EventCode.GET_ACCESS_TOKEN.ordinal, param, BridgeModuleGetAccessToken1(callback,
+        sendMsg(EventCode.GET_ACCESS_TOKEN.ordinal, param, GetAccessTokenCallback(callback,
             callbackFail))
     }
 
@@ -244,7 +244,7 @@ class BridgeModule : WXModule() {
         val gson = Gson()
         // The payload is parsed once, only to read "operation"; each branch below parses the same
         // string again into its own command type.
-        val baseCmd = gson.fromJson<Any>(param, BridgeModuleCommandInterfaceBaseCmd1().type) as BaseCmd
+        val baseCmd = gson.fromJson<Any>(param, BaseCmdTypeToken().type) as BaseCmd
         val operation = baseCmd.operation
         // An operation that matches no branch is dropped silently, so neither callback is called
         // and the page gets no answer.
@@ -257,26 +257,26 @@ class BridgeModule : WXModule() {
             CommandOperation.CALL_TEL.type -> GsonUtils.fromJson(param, CallTelCmd::class.java,
                 CallTelCmdListener(this, callback, callbackFail))
             CommandOperation.CALL_TELL_LIST.type -> GsonUtils.fromJson(param,
-                CallTelListCmd::class.java, BridgeModuleCommandInterface3(this, callback, callbackFail))
+                CallTelListCmd::class.java, CommandInterfaceCallTelListListener(this, callback, callbackFail))
             CommandOperation.GET_USER_INFO.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal,
-                baseCmd, BridgeModuleCommandInterface4(callback, callbackFail))
+                baseCmd, CommandInterfaceUserInfoCallback(callback, callbackFail))
             // Both operations share one callback type and post the unparsed base command.
             CommandOperation.HAPTIC_FEEDBACK.type, CommandOperation.STOP_GPS_INFO.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface5(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, CommandInterfaceStringCallback(callback,
                 callbackFail))
             CommandOperation.OPEN_NATIVE_SYSTEM_SETTING.type -> GsonUtils.fromJson(param,
-                NativeSysCmd::class.java, BridgeModuleCommandInterface6(this, callback,
+                NativeSysCmd::class.java, CommandInterfaceNativeSysListener(this, callback,
                 callbackFail))
             // 分享
             CommandOperation.SHARE_MSG.type -> GsonUtils.fromJson(param, ShareMsgParams::class.java,
-                BridgeModuleCommandInterface7(this, callback, callbackFail))
+                CommandInterfaceShareMsgListener(this, callback, callbackFail))
             // 网络状态
             CommandOperation.GET_NETWORK_STATUS.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface8(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, CommandInterfaceNetworkStatusCallback(callback,
                 callbackFail))
             // 获取当前住宅信息
             CommandOperation.GET_CURRENT_HOME_INFO.type -> sendMsg(
-                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, BridgeModuleCommandInterface9(callback,
+                EventCode.COMMAND_INTERFACE.ordinal, baseCmd, CommandInterfaceHomeInfoCallback(callback,
                 callbackFail))
             // 获取设备信息
             CommandOperation.GET_DEVICE_INFO.type -> sendMsg(EventCode.COMMAND_INTERFACE.ordinal,
@@ -338,7 +338,7 @@ class BridgeModule : WXModule() {
                 WeatherInfoCmdListener(this, callback, callbackFail))
             // As with the Lua branch, this listener takes callbackFail before callback.
             CommandOperation.UPLOAD_IMAGE_INFO.type -> GsonUtils.fromJson(param,
-                UploadImgCmd::class.java, BridgeModuleCommandInterface27(this, callbackFail,
+                UploadImgCmd::class.java, CommandInterfaceUploadImgListener(this, callbackFail,
                 callback))
             // 埋点
             CommandOperation.BURIAL_POINT.type -> GsonUtils.fromJson(param, BurialPointCmd::class.java,
@@ -349,7 +349,7 @@ class BridgeModule : WXModule() {
                 })
             // 上传图片文件
             CommandOperation.UPLOAD_IMG_FILE_TO_MAS.type -> GsonUtils.fromJson(param,
-                UploadImgCmd::class.java, BridgeModuleCommandInterface29(this, callback,
+                UploadImgCmd::class.java, CommandInterfaceUploadImgToMasListener(this, callback,
                 callbackFail))
             // weex bundle 转 web
             CommandOperation.WEEX_BUNDLE_TO_WEB.type -> GsonUtils.fromJson(param, WeexToWebCmd::class.java,
@@ -361,7 +361,7 @@ class BridgeModule : WXModule() {
                 })
 
             CommandOperation.UNBIND_DEVICE.type -> GsonUtils.fromJson(param,
-                UnbindDeviceCmd::class.java, BridgeModuleCommandInterface31(this, callback,
+                UnbindDeviceCmd::class.java, CommandInterfaceUnbindDeviceListener(this, callback,
                 callbackFail))
             else -> {
             }

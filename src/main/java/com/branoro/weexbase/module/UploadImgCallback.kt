@@ -10,7 +10,7 @@ import com.branoro.weexbase.module.utils.CallbackInterface
  * Reports upload progress through the listener's callbacks, which may be called many times per
  * upload.
  */
-class UploadImgCallback(private val listener: BridgeModuleCommandInterface29) : CallbackInterface<UploadImgResp,CallbackResp>{
+class UploadImgCallback(private val listener: CommandInterfaceUploadImgToMasListener) : CallbackInterface<UploadImgResp,CallbackResp>{
 
     override fun onSuccess(data: UploadImgResp) {
         // Only progress exactly 100 releases the callback; values such as 40 keep it alive for

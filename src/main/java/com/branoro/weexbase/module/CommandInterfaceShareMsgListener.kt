@@ -9,7 +9,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Forwards parsed share parameters and reports a CallbackResp on both success and failure.
  */
-class BridgeModuleCommandInterface7(
+class CommandInterfaceShareMsgListener(
     private val outer: BridgeModule,
     val callback: JSCallback?,
     val callbackFail: JSCallback?
@@ -17,7 +17,7 @@ class BridgeModuleCommandInterface7(
 
     override fun onParse(t: ShareMsgParams) {
         // The helper reads this object's public callbacks, so they must remain visible.
-        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface7OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, CommandInterfaceShareMsgParseCallback(this))
 
     }
 }

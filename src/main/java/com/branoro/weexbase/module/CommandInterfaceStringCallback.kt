@@ -6,7 +6,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Passes string results unchanged to whichever callback matches the outcome.
  */
-class BridgeModuleCommandInterface5(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<String, String> {
+class CommandInterfaceStringCallback(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<String, String> {
 
 
     override fun onSuccess(data: String) {

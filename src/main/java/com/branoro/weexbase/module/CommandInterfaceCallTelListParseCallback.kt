@@ -5,8 +5,8 @@ import com.branoro.weexbase.module.utils.CallbackInterface
 /**
  * Passes string results straight through to the owner's callbacks.
  */
-class BridgeModuleCommandInterface3OnParse1(
-    private val outer: BridgeModuleCommandInterface3
+class CommandInterfaceCallTelListParseCallback(
+    private val outer: CommandInterfaceCallTelListListener
 ) : CallbackInterface<String, String> {
     override fun onSuccess(data: String) {
 

@@ -8,7 +8,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Serializes home info to JSON on success; failure text passes through unchanged.
  */
-class BridgeModuleCommandInterface9(
+class CommandInterfaceHomeInfoCallback(
     private val callback: JSCallback?,
     private val callbackFail: JSCallback?
 ) : CallbackInterface<HomeInfoResp, String> {

@@ -5,8 +5,8 @@ import com.branoro.weexbase.module.utils.CallbackInterface
 /**
  * Passes string results straight through to the owner's callbacks.
  */
-class BridgeModuleCommandInterface6OnParse1(
-    private val outer: BridgeModuleCommandInterface6
+class CommandInterfaceNativeSysParseCallback(
+    private val outer: CommandInterfaceNativeSysListener
 ) : CallbackInterface<String, String> {
     override fun onSuccess(data: String) {
         // Sent as given, with no JSON wrapping.

@@ -7,8 +7,8 @@ import com.branoro.weexbase.module.utils.CallbackInterface
 /**
  * Serializes share results to JSON for the owner's success or failure callback.
  */
-class BridgeModuleCommandInterface7OnParse1(
-    private val outer: BridgeModuleCommandInterface7
+class CommandInterfaceShareMsgParseCallback(
+    private val outer: CommandInterfaceShareMsgListener
 ) : CallbackInterface<CallbackResp, CallbackResp> {
     override fun onSuccess(data: CallbackResp) {
         // invoke gives a single result, so the callback ends here.

@@ -8,7 +8,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Forwards a parsed system command and expects plain string replies.
  */
-class BridgeModuleCommandInterface6(
+class CommandInterfaceNativeSysListener(
     private val outer: BridgeModule,
     val callback: JSCallback?,
     val callbackFail: JSCallback?
@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface6(
     override fun onParse(t: NativeSysCmd) {
                 // The helper reads callback and callbackFail from this object, so they stay
                 // public.
-                outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface6OnParse1(this))
+                outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, CommandInterfaceNativeSysParseCallback(this))
 
     }
 }

@@ -10,7 +10,7 @@ import com.taobao.weex.bridge.JSCallback
  * Relays download status to the script, keeping the success callback open until a final state
  * arrives.
  */
-class BridgeModuleDownLoadDevicePlugin1(
+class DownLoadDevicePluginCallback(
     private val callback: JSCallback?,
     private val callbackFail: JSCallback?
 ) : CallbackInterface<DownloadResp, CallbackResp> {

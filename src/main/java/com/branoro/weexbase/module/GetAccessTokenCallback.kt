@@ -5,7 +5,7 @@ import com.branoro.weexbase.entities.weex.resp.DataResp
 import com.branoro.weexbase.module.utils.CallbackInterface
 import com.taobao.weex.bridge.JSCallback
 
-class BridgeModuleGetAccessToken1(
+class GetAccessTokenCallback(
     private val callback: JSCallback?,
     private val callbackFail: JSCallback?
 ) : CallbackInterface<DataResp<String>, DataResp<String>> {

@@ -9,7 +9,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Forwards a parsed unbind-device command and reports a CallbackResp either way.
  */
-class BridgeModuleCommandInterface31(
+class CommandInterfaceUnbindDeviceListener(
     private val outer: BridgeModule,
     val callback: JSCallback?,
     val callbackFail: JSCallback?
@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface31(
 
     override fun onParse(t: UnbindDeviceCmd) {
         // The helper reads this object's public callbacks, so they must not be made private.
-        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface31OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, CommandInterfaceUnbindDeviceParseCallback(this))
 
     }
 }

@@ -7,8 +7,8 @@ import com.branoro.weexbase.module.utils.CallbackInterface
 /**
  * Serializes unbind results to JSON for the owner's success or failure callback.
  */
-class BridgeModuleCommandInterface31OnParse1(
-    private val outer: BridgeModuleCommandInterface31
+class CommandInterfaceUnbindDeviceParseCallback(
+    private val outer: CommandInterfaceUnbindDeviceListener
 ) : CallbackInterface<CallbackResp, CallbackResp> {
     override fun onSuccess(data: CallbackResp) {
 

@@ -9,7 +9,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Forwards a parsed upload-image command without checking or changing its path.
  */
-class BridgeModuleCommandInterface29(
+class CommandInterfaceUploadImgToMasListener(
     private val outer: BridgeModule,
     val callback: JSCallback?,
     val callbackFail: JSCallback?

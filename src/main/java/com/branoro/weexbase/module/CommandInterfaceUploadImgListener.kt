@@ -14,7 +14,7 @@ import com.taobao.weex.bridge.JSCallback
  * Parses an upload-image command, trims a local file prefix from its path, then forwards it and
  * relays progress to the script side.
  */
-class BridgeModuleCommandInterface27(
+class CommandInterfaceUploadImgListener(
     private val outer: BridgeModule,
     private val callbackFail: JSCallback?,
     private val callback: JSCallback?

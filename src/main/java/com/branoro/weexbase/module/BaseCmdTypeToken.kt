@@ -6,4 +6,4 @@ import com.branoro.weexbase.entities.weex.cmd.BaseCmd
 /**
  * Captures the BaseCmd type for Gson parsing.
  */
-class BridgeModuleCommandInterfaceBaseCmd1 : TypeToken<BaseCmd>()
+class BaseCmdTypeToken : TypeToken<BaseCmd>()

@@ -8,7 +8,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Forwards a parsed call-list command and expects plain string replies.
  */
-class BridgeModuleCommandInterface3(
+class CommandInterfaceCallTelListListener(
     private val outer: BridgeModule,
     val callback: JSCallback?,
     val callbackFail: JSCallback?
@@ -18,7 +18,7 @@ class BridgeModuleCommandInterface3(
     override fun onParse(t: CallTelListCmd) {
         // The helper reads callback and callbackFail from this object, which is why they are
         // public.
-        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, BridgeModuleCommandInterface3OnParse1(this))
+        outer.sendMsg(EventCode.COMMAND_INTERFACE.ordinal, t, CommandInterfaceCallTelListParseCallback(this))
 
     }
 }

@@ -8,7 +8,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Serializes user info to JSON on success; failure text passes through unchanged.
  */
-class BridgeModuleCommandInterface4(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<UserInfoResp, String> {
+class CommandInterfaceUserInfoCallback(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<UserInfoResp, String> {
 
     override fun onSuccess(data: UserInfoResp) {
         // A null callback silently drops the result.

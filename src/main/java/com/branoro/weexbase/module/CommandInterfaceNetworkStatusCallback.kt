@@ -8,7 +8,7 @@ import com.taobao.weex.bridge.JSCallback
 /**
  * Serializes network info to JSON on success; failure text passes through unchanged.
  */
-class BridgeModuleCommandInterface8(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<NetworkResp, String> {
+class CommandInterfaceNetworkStatusCallback(private val callback: JSCallback?, private val callbackFail: JSCallback?) : CallbackInterface<NetworkResp, String> {
 
     override fun onSuccess(data: NetworkResp) {
         // A null callback means the result is dropped.
