@@ -73,7 +73,7 @@ public class MapView extends WXComponent<ZoomLayout> {
     public static int editBaseHeight = 0;//编辑baseView高度
     public static int mapViewHeight = 0;//外容器高度
 
-    static WallpaperManager instance;
+    static WallpaperManager wallpaperManager;
     static Context context = null;
     public static int refreshCount = 2;
     public static boolean overGeo = true;//超出围栏
@@ -132,7 +132,7 @@ public class MapView extends WXComponent<ZoomLayout> {
     @Override
     protected ZoomLayout initComponentHostView(@NonNull Context context) {
         this.context = context;
-        instance = WallpaperManager.getInstance(context);
+        wallpaperManager = WallpaperManager.getInstance(context);
         frameLayout = new ZoomLayout(context);
         frameLayout.setScaleListener(new ZoomLayout.scaleListener() {
             @Override
@@ -635,14 +635,12 @@ public class MapView extends WXComponent<ZoomLayout> {
         return mapViewHeight - titleHeight - (mainBaseHeight - editBaseHeight);
     }
 
-    public static int getMapViewCenterWidth2() {
-        int width2 = instance.getDesiredMinimumWidth();
-        return width2;
+    public static int getWallpaperMinimumWidth() {
+        return wallpaperManager.getDesiredMinimumWidth();
     }
 
-    public static int getMapViewCenterHeight3() {
-        int height3 = instance.getDesiredMinimumHeight();
-        return height3;
+    public static int getWallpaperMinimumHeight() {
+        return wallpaperManager.getDesiredMinimumHeight();
     }
 
     static class UpdateMapThread extends Thread {

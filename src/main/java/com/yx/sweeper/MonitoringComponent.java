@@ -475,7 +475,7 @@ public class MonitoringComponent extends WXComponent<FrameLayout> {
      * This builds a yyyyMMdd_HHmmss.mp4 name with zero-padded fields, for example
      * 20240105_090307.mp4. It also stores the name in the static filename field.
      */
-    public String getFileNameWithTime2() {
+    public String getFileNameWithTime() {
         // 获取目前时间
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);

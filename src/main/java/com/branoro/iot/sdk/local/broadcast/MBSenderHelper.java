@@ -137,12 +137,12 @@ public class MBSenderHelper {
             // SSID only has blocks 0 and 1.
             int size = mPwdLen > mSsidLen ? mPwdLen : mSsidLen;
             if (size > 0) {
-                int tmp0 = size % 4;
-                int tmp1 = size / 4;
-                if (tmp0 != 0) {
-                    tmp1++;
+                int remainder = size % 4;
+                int groupCount = size / 4;
+                if (remainder != 0) {
+                    groupCount++;
                 }
-                for (int i = 0; i < tmp1; i++) {
+                for (int i = 0; i < groupCount; i++) {
                     int index = i * 4;
                     if (index < mPwdLen) {
                         mBroadcastDataList.add(6);
@@ -295,12 +295,12 @@ public class MBSenderHelper {
             } else {
                 // Password bytes are packed two per address under tags 0x20 and up. For example, a
                 // 5-byte password uses 3 addresses, and the last one carries 0 in the third octet.
-                int tmp0 = mPwdLen % 2;
-                int tmp1 = mPwdLen / 2;
-                if (tmp0 != 0) {
-                    tmp1++;
+                int remainder = mPwdLen % 2;
+                int groupCount = mPwdLen / 2;
+                if (remainder != 0) {
+                    groupCount++;
                 }
-                for (int i = 0; i < tmp1; i++) {
+                for (int i = 0; i < groupCount; i++) {
                     mMulticastDataList.add(getMulticastIP(0x20 | i, mPwdLen > (i << 1) + 1 ?
                             mPassword[(i << 1) + 1] : 0, mPassword[i << 1]));
                 }
@@ -321,12 +321,12 @@ public class MBSenderHelper {
                 mMulticastDataList.add(getMulticastIP(19, mRandomCode[1], mRandomCode[1]));
             }
             if (mSsidLen != 0) {
-                int tmp0 = mSsidLen % 2;
-                int tmp1 = mSsidLen / 2;
-                if (tmp0 != 0) {
-                    tmp1++;
+                int remainder = mSsidLen % 2;
+                int groupCount = mSsidLen / 2;
+                if (remainder != 0) {
+                    groupCount++;
                 }
-                for (int i = 0; i < tmp1; i++) {
+                for (int i = 0; i < groupCount; i++) {
                     mMulticastDataList.add(getMulticastIP(0x40 | i, mSsidLen > (i << 1) + 1 ?
                             mSsid[(i << 1) + 1] : 0, mSsid[i << 1]));
                 }

@@ -166,7 +166,7 @@ class MsgListVM(
         super.onResume()
         // On every resume the badge and preview are reloaded, but the list is not.
         getUnReadMsg()
-        getPreviewSysMsg_2()
+        loadPreviewSysMsg()
     }
 
     /**
@@ -191,7 +191,7 @@ class MsgListVM(
      * 获取系统消息
      */
     @SuppressLint("CheckResult")
-    private fun getPreviewSysMsg_2() {
+    private fun loadPreviewSysMsg() {
 
         // Page 1, size 1 of "IOT-SYS" returns only the newest system message, which is all the
         // preview needs.
@@ -250,7 +250,7 @@ class MsgListVM(
             // A refresh also reloads the unread count and the system preview, so pull-to-refresh
             // updates the header as well as the list.
             getUnReadMsg()
-            getPreviewSysMsg_2()
+            loadPreviewSysMsg()
         }
         // pageNum is advanced once the page arrives, so a failed page is asked for again on the
         // next load-more; a refresh resets it to 1 first.
