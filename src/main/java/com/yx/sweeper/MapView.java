@@ -212,11 +212,11 @@ public class MapView extends WXComponent<ZoomLayout> {
             // There are five wall slots (type 1), five area slots (type 2) and one dot slot (type
             // 3). The slot counts are the upper bounds for the point lists in refreshWalls and for
             // the limit of 5 in addAreaClickHandle.
-            view1 = new DragScaleView(context, frameLayout, virtualWallManager, 1, null, 4);
-            view2 = new DragScaleView(context, frameLayout, virtualWallManager, 1, null, 4);
-            view3 = new DragScaleView(context, frameLayout, virtualWallManager, 1, null, 4);
-            view4 = new DragScaleView(context, frameLayout, virtualWallManager, 1, null, 4);
-            view5 = new DragScaleView(context, frameLayout, virtualWallManager, 1, null, 4);
+            view1 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_VIRTUAL_WALL, null, View.INVISIBLE);
+            view2 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_VIRTUAL_WALL, null, View.INVISIBLE);
+            view3 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_VIRTUAL_WALL, null, View.INVISIBLE);
+            view4 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_VIRTUAL_WALL, null, View.INVISIBLE);
+            view5 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_VIRTUAL_WALL, null, View.INVISIBLE);
 
             view1.setClickable(true);
             view2.setClickable(true);
@@ -236,11 +236,11 @@ public class MapView extends WXComponent<ZoomLayout> {
             virtualwalls.add(view4);
             virtualwalls.add(view5);
 
-            view6 = new DragScaleView(context, frameLayout, virtualWallManager, 2, null, 4);
-            view7 = new DragScaleView(context, frameLayout, virtualWallManager, 2, null, 4);
-            view8 = new DragScaleView(context, frameLayout, virtualWallManager, 2, null, 4);
-            view9 = new DragScaleView(context, frameLayout, virtualWallManager, 2, null, 4);
-            view10 = new DragScaleView(context, frameLayout, virtualWallManager, 2, null, 4);
+            view6 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP, null, View.INVISIBLE);
+            view7 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP, null, View.INVISIBLE);
+            view8 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP, null, View.INVISIBLE);
+            view9 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP, null, View.INVISIBLE);
+            view10 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP, null, View.INVISIBLE);
 
             view6.setClickable(true);
             view7.setClickable(true);
@@ -259,7 +259,7 @@ public class MapView extends WXComponent<ZoomLayout> {
             whichToCleanWalls.add(view9);
             whichToCleanWalls.add(view10);
 
-            view11 = new DragScaleView(context, frameLayout, virtualWallManager, 3, null, 4);
+            view11 = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_DOT_TO_SWEEP, null, View.INVISIBLE);
             view11.setClickable(true);
             frameLayout.addView(view11);
             dotToCleanWalls.add(view11);
@@ -276,11 +276,11 @@ public class MapView extends WXComponent<ZoomLayout> {
             // The body and foot views (types 4 and 5) only drive the drop animation. They sit
             // after view11 in dotToCleanWalls, so view11 stays at index 0, which the dot loops
             // rely on.
-            viewBody = new DragScaleView(context, frameLayout, virtualWallManager, 4, null, 0);
+            viewBody = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_DOT_TO_SWEEP_BODY, null, View.VISIBLE);
             frameLayout.addView(viewBody);
             dotToCleanWalls.add(viewBody);
 
-            viewFoot = new DragScaleView(context, frameLayout, virtualWallManager, 5, null, 0);
+            viewFoot = new DragScaleView(context, frameLayout, virtualWallManager, DragScaleView.VIEW_TYPE_DOT_TO_SWEEP_FOOT, null, View.VISIBLE);
             frameLayout.addView(viewFoot);
             dotToCleanWalls.add(viewFoot);
 

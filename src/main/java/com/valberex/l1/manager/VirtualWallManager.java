@@ -68,7 +68,7 @@ public class VirtualWallManager {
 				views.get(i).invalidate();
 			}else{
 				//不可见,位置要传全0
-				if(views.get(i).getDragScaleType() == 1 ||views.get(i).getDragScaleType() == 2)
+				if(views.get(i).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL ||views.get(i).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 				{
 					String locationString = views.get(i).getInvisibleLocationStr();
 					// Hidden views of types 1 and 2 are still sent, with map fields of 0, so the
@@ -93,23 +93,23 @@ public class VirtualWallManager {
 		 {
 			 // The message kind is taken from the first view only, so every view in the list is
 			 // expected to share one DragScaleType; views.get(0) throws on an empty list.
-			 if(views.get(0).getDragScaleType() == 1)
+			 if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL)
 			{
 				 createStatus = 0;
 				 RobotTaskModule.sendVirtualWallData(wallsData,createStatus,callback);
-			}else if(views.get(0).getDragScaleType() == 2)
+			}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 			{
 				dotAreaCreateStatus = 0;
 				RobotTaskModule.sendAreaCleanInfo(wallsData, dotAreaCreateStatus);
 				
-			}else if(views.get(0).getDragScaleType() == 3)
+			}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_DOT_TO_SWEEP)
 			{
 				RobotTaskModule.sendDotToClean(wallsData,callback);
 			}
 			
 		 }else
 		 {
-			if(views.get(0).getDragScaleType() == 1)
+			if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL)
 			{
 				createStatus = 1;
 				// The shared stamp is updated only when visible entries are sent, and it matches
@@ -117,13 +117,13 @@ public class VirtualWallManager {
 				RobotTaskModule.stamp = timestamp;
 				RobotTaskModule.sendVirtualWallData(wallsData,createStatus,callback);
 				
-			}else if(views.get(0).getDragScaleType() == 2)
+			}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 			{
 				dotAreaCreateStatus = 1;
 				RobotTaskModule.stamp = timestamp;
 				RobotTaskModule.sendAreaCleanInfo(wallsData, dotAreaCreateStatus);
 				
-			}else if(views.get(0).getDragScaleType() == 3)
+			}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_DOT_TO_SWEEP)
 			{
 				RobotTaskModule.sendDotToClean(wallsData,callback);
 			}
@@ -168,7 +168,7 @@ public class VirtualWallManager {
 				Log.d("VirtualWallManager", locationString);
 			}else{
 				//不可见,位置要传全0
-				if(views.get(i).getDragScaleType() == 1 ||views.get(i).getDragScaleType() == 2)
+				if(views.get(i).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL ||views.get(i).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 				{
 					String locationString = views.get(i).getInvisibleLocationStr();
 					wallsData += "{\n\"x\":0,\n" +
@@ -184,28 +184,28 @@ public class VirtualWallManager {
 		wallsData += "]";
 		 if(arrSize ==0)
 		 {
-			 if(views.get(0).getDragScaleType() == 1)
+			 if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL)
 			 {
 				 RobotTaskModule.sendVirtualWallData(wallsData, 0, callback);
-			 }else if(views.get(0).getDragScaleType() == 2)
+			 }else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 			 {
 				 RobotTaskModule.sendAreaCleanInfo(wallsData, 0);
-			 }else if(views.get(0).getDragScaleType() == 3)
+			 }else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_DOT_TO_SWEEP)
 			 {
 				 RobotTaskModule.sendDotToClean(wallsData, callback);
 			 }
 			 return;
 		 }
 			 
-		if(views.get(0).getDragScaleType() == 1)
+		if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL)
 		{
 			RobotTaskModule.sendVirtualWallData(wallsData,createStatus,callback);
 			
-		}else if(views.get(0).getDragScaleType() == 2)
+		}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 		{
 			RobotTaskModule.sendAreaCleanInfo(wallsData, createStatus);
 			
-		}else if(views.get(0).getDragScaleType() == 3)
+		}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_DOT_TO_SWEEP)
 		{
 			RobotTaskModule.sendDotToClean(wallsData, callback);
 		}
@@ -230,7 +230,7 @@ public class VirtualWallManager {
 				}
 				// 未保存的虚拟墙按类型设置保存状态
 				if(views.get(i).getSaveType() == 0) {
-					if(views.get(i).getDragScaleType() == 2) // 区域类型
+					if(views.get(i).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP) // 区域类型
 						views.get(i).setSaveType(1);
 					else
 						views.get(i).setSaveType(2);
@@ -260,13 +260,13 @@ public class VirtualWallManager {
 		}
 		// The target list is chosen by the type of the first view. The list holds every view,
 		// hidden ones included, so positions stay aligned with the views.
-		if(views.get(0).getDragScaleType() == 2)
+		if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_WHICH_TO_SWEEP)
 		{
 			MapView.whichToCleanWallsPoints = newPointList;
-		}else if(views.get(0).getDragScaleType() == 1)
+		}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_VIRTUAL_WALL)
 		{
 			MapView.virtualwallsPoints = newPointList;
-		}else if(views.get(0).getDragScaleType() == 3)
+		}else if(views.get(0).getDragScaleType() == DragScaleView.VIEW_TYPE_DOT_TO_SWEEP)
 		{
 			MapView.dotToCleanWallsPoints = newPointList;
 		}
@@ -538,7 +538,7 @@ public class VirtualWallManager {
 		for (int i = 0; i < views.size(); i++) {
 			// Types 4 and 5 are always hidden. All other views become visible whatever their
 			// saveType.
-			if(views.get(i).getDragScaleType()==4||views.get(i).getDragScaleType()==5){
+			if(views.get(i).getDragScaleType()==DragScaleView.VIEW_TYPE_DOT_TO_SWEEP_BODY||views.get(i).getDragScaleType()==DragScaleView.VIEW_TYPE_DOT_TO_SWEEP_FOOT){
 				views.get(i).setVisibility(View.INVISIBLE);
 			}
 			else{

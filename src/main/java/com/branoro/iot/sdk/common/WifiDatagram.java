@@ -145,7 +145,7 @@ public final class WifiDatagram {
         boolean needResponse = false;
 
         switch (messageType) {
-            case (short) 0x0044:
+            case Command.WifiCommand.COMMAND_DEVICE_STATE_REPORT_NEED_RESPONSE:
                 needResponse = true;
                 break;
 

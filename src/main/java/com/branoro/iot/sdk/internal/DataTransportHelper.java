@@ -10,6 +10,7 @@ import com.branoro.iot.sdk.cloud.MideaHttpJsonBody;
 import com.branoro.iot.sdk.cloud.MideaHttpJsonRequest;
 import com.branoro.iot.sdk.cloud.MideaHttpRequestWrapper;
 import com.branoro.iot.sdk.cloud.MideaResponseBody;
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.ErrorCode;
 import com.branoro.iot.sdk.common.ErrorHelper;
 import com.branoro.iot.sdk.common.ServerUrls;
@@ -240,7 +241,7 @@ public class DataTransportHelper {
         commandRequest.setLength(binLength);
         // OTA command type 0x0088, with the expected response type 0x8088 (the request type with
         // the high bit set).
-        TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x0088, (short) 0x8088, commandRequest.toBytes());
+        TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), Command.WifiCommand.UPGRADE_WIFI_FIRMWARE_REQUEST, Command.WifiCommand.UPGRADE_WIFI_FIRMWARE_RESPONSE, commandRequest.toBytes());
         // The OTA command explicitly waits for a device reply.
         request.setNeedResponse(true);
         deviceChannel.setHeartBeatEnable(false);
@@ -290,7 +291,7 @@ public class DataTransportHelper {
         LogUtils.i("Send device " + deviceID + " data by lan: " + Util.bytesToHexString(bodyData));
         DeviceChannel deviceChannel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceID);
         // 构造请求
-        TransportRequest request = new TransportRequest(deviceChannel.getDeviceID(), (short) 0x20, (short) 0x8020, bodyData);
+        TransportRequest request = new TransportRequest(deviceChannel.getDeviceID(), Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE, bodyData);
         request.setDeviceChannel(deviceChannel);
         request.setResultHandler(new DefaultDataHandler<>(DataTransportResult.class));
         request.submit(null, new TransportCallback(){
@@ -311,7 +312,7 @@ public class DataTransportHelper {
     private void sendDevDataByWan(String deviceID, byte[] bodyData, final MideaDataCallback<byte[]> callback) {
         // The datagram is built with the same 0x20 type. A null result means the body could not be
         // framed, which is handled in the final else branch.
-        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(bodyData, (short) 0x20, WifiDatagram.createMessageID(), deviceID, false, false);
+        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(bodyData, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT, WifiDatagram.createMessageID(), deviceID, false, false);
         if (wifiDatagram != null) {
             // The wrapper for the transparent host MideaSDK reports now, so a host set after this
             // class loaded is used.

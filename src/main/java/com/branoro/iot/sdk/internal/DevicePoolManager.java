@@ -3,6 +3,7 @@ package com.branoro.iot.sdk.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.LogUtils;
 import com.branoro.iot.sdk.common.utils.MideaUtils;
@@ -133,10 +134,10 @@ public class DevicePoolManager {
                 // Message types 64 and 68 are read here but their bodies are not applied to device
                 // state; other types are left to other handlers.
                 switch (wifiDatagram.getMsgType()) {
-                    case 64:
+                    case Command.WifiCommand.COMMAND_DEVICE_STATE_REPORT:
                         wifiDatagram.getBody();
                         break;
-                    case 68:
+                    case Command.WifiCommand.COMMAND_DEVICE_STATE_REPORT_NEED_RESPONSE:
                         wifiDatagram.getBody();
                         break;
                     default:

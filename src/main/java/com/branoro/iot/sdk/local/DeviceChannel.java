@@ -1,5 +1,6 @@
 package com.branoro.iot.sdk.local;
 
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.ThreadCache;
 import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.LogUtils;
@@ -447,7 +448,7 @@ public class DeviceChannel {
                     // Message type 0x807B is the reply to the heartbeat sent with type 123 (0x7B).
                     // It is only logged; it already reset the heartbeat timers in
                     // notifyDataReceive.
-                    if (wifiDatagram.getMsgType() == (short) 0x807B) {
+                    if (wifiDatagram.getMsgType() == Command.WifiCommand.COMMAND_SEND_HEART_BEAT_RESPONSE) {
                         LogUtils.i("Heartbeat data!");
                     } else {
                         LogUtils.i("Receive device data: " + Util.bytesToHexString(frameData) + "  msg data" + wifiDatagram.getMsgID());

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.ThreadCache;
 import com.branoro.iot.sdk.common.WifiDatagram;
 
@@ -202,7 +203,7 @@ public class DeviceHeartbeat {
     private byte[] getHeartbeatDatagram() {
         //构造心跳包
         WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(new byte[]{0},
-                (short) 123, 0, mDeviceID, true, false);
+                Command.WifiCommand.COMMAND_SEND_HEART_BEAT, 0, mDeviceID, true, false);
 
         // Thrown on the main looper if the datagram cannot be built, for example when the device
         // ID is not accepted.

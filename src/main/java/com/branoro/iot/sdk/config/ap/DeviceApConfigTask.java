@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.branoro.iot.sdk.MideaCallback;
 import com.branoro.iot.sdk.MideaDataCallback;
 import com.branoro.iot.sdk.MideaProgressCallback;
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.ErrorCode;
 import com.branoro.iot.sdk.common.UartDatagram;
 import com.branoro.iot.sdk.common.utils.LogUtils;
@@ -1001,8 +1002,8 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
             TransportRequest request = new TransportRequest(
                     mDevice.getDeviceID()
-                    , (short) 67
-                    , (short) -32701
+                    , Command.WifiCommand.COMMAND_WRITE_DEVICE_ID
+                    , Command.WifiCommand.COMMAND_WRITE_DEVICE_ID_RESPONSE
                     , commandRequest.toBytes()
             );
 
@@ -1124,15 +1125,15 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             // The A0 query uses the device type from the AP scan and a body of 19 zero bytes.
             DeviceCommandRequest commandRequest = new DeviceCommandRequest(mDeviceScanResult.getDeviceType()
                     , UartDatagram.createMessageID()
-                    , (byte) 0xa0
+                    , UartDatagram.MSG_TYPE_BASIC_INFO_QUERY
                     , new byte[19]
             );
 
             TransportRequest request = new TransportRequest();
             request.setDeviceID(mDevice.getDeviceID())
-                    .setRequestType((short) 32);
+                    .setRequestType(Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT);
 
-            request.setResponseType((short) -32736);
+            request.setResponseType(Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE);
             request.setReadTimeout(10000)
                     .setNeedEncrypt(true)
                     .setNeedSign(true);
@@ -1249,8 +1250,8 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
             TransportRequest request = new TransportRequest(
                     mDevice.getDeviceID()
-                    , (short) 104
-                    , (short) -32664
+                    , Command.WifiCommand.COMMAND_WRITE_WIFI_INFO
+                    , Command.WifiCommand.COMMAND_WRITE_WIFI_INFO_RESPONSE
                     , commandRequest.toBytes()
             );
 
@@ -1354,8 +1355,8 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
             TransportRequest request = new TransportRequest(
                     mDevice.getDeviceID()
-                    , (short) 129
-                    , (short) -32639
+                    , Command.WifiCommand.COMMAND_SWITCH_WIFI_MODE
+                    , Command.WifiCommand.COMMAND_SWITCH_WIFI_MODE_RESPONSE
                     , commandRequest.toBytes()
             );
             request.setDeviceChannel(mLanDeviceChannel);
@@ -1761,8 +1762,8 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
             TransportRequest request = new TransportRequest(
                     mDevice.getDeviceID()
-                    , (short) 112
-                    , (short) -32656
+                    , Command.WifiCommand.COMMAND_CONFIGURE_WIFI_REQUEST
+                    , Command.WifiCommand.COMMAND_CONFIGURE_WIFI_RESPONSE
                     , configRequest.toBytes());
 
             request.setDeviceChannel(mLanDeviceChannel)

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.branoro.iot.sdk.MideaDataCallback;
 import com.branoro.iot.sdk.MideaProgressCallback;
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.ErrorCode;
 import com.branoro.iot.sdk.common.ThreadCache;
 import com.branoro.iot.sdk.common.UartDatagram;
@@ -463,8 +464,8 @@ public class DeviceLanAddTask extends DeviceConfigTask {
             // written.
             TransportRequest request = new TransportRequest(
                     mMideaDevice.getDeviceID(),
-                    (short) 0x43,
-                    (short) 0x8043,
+                    Command.WifiCommand.COMMAND_WRITE_DEVICE_ID,
+                    Command.WifiCommand.COMMAND_WRITE_DEVICE_ID_RESPONSE,
                     commandRequest.toBytes());
             request.setDeviceChannel(mLanDeviceChannel);
             request.setNeedResponse(true);
@@ -571,12 +572,12 @@ public class DeviceLanAddTask extends DeviceConfigTask {
             // scan result, not from the device object.
             byte[] body = new byte[19];
             final DeviceCommandRequest commandRequest = new DeviceCommandRequest(mDeviceScanResult.getDeviceType(),
-                    UartDatagram.createMessageID(), (byte) 0xA0, body);
+                    UartDatagram.createMessageID(), UartDatagram.MSG_TYPE_BASIC_INFO_QUERY, body);
 
             TransportRequest request = new TransportRequest();
             request.setDeviceID(mMideaDevice.getDeviceID())
-                    .setRequestType((short) 0x20);
-            request.setResponseType((short) 0x8020);
+                    .setRequestType(Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT);
+            request.setResponseType(Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE);
             request.setReadTimeout(6000).setNeedEncrypt(true).setNeedSign(true);
             request.setNeedResponse(true).setBodyData(commandRequest.toBytes());
             request.setDeviceChannel(mLanDeviceChannel);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.LogUtils;
 import com.branoro.iot.sdk.common.utils.MideaUtils;
@@ -105,13 +106,13 @@ public class DeviceBroadcastManager {
                 }
 
                 //Ignore self send request
-                if (wifiDatagram.getMsgType() == 0x92) {
+                if (wifiDatagram.getMsgType() == Command.WifiCommand.COMMAND_SEARCH_DEVICE_BROADCAST) {
                     return;
                 }
 
-                // The 0x8xxx types are cast to short so they match a negative getMsgType value.
-                if (wifiDatagram.getMsgType() == (short) 0x807A || wifiDatagram.getMsgType() == (short) 0x8092
-                        || wifiDatagram.getMsgType() == 0x7A) {
+                // The 0x8xxx constants are shorts, so they match a negative getMsgType value.
+                if (wifiDatagram.getMsgType() == Command.WifiCommand.COMMAND_DEVICE_BROADCAST_RESPONSE || wifiDatagram.getMsgType() == Command.WifiCommand.COMMAND_SEARCH_DEVICE_BROADCAST_RESPONSE
+                        || wifiDatagram.getMsgType() == Command.WifiCommand.COMMAND_DEVICE_BROADCAST) {
 
                     //Step 2 :Handle device datagram
                     byte[] devData = wifiDatagram.getBody();
@@ -365,7 +366,7 @@ public class DeviceBroadcastManager {
         byte[] requestData = new DeviceScanRequest().toBytes();
 
         WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(requestData,
-                (short) 0x92, 0, "000000000000", true, true);
+                Command.WifiCommand.COMMAND_SEARCH_DEVICE_BROADCAST, 0, "000000000000", true, true);
 
         if (wifiDatagram == null) {
             throw new IllegalArgumentException("Create broadcast datagram parse failed!");

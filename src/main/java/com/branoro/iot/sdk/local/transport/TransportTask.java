@@ -1,5 +1,6 @@
 package com.branoro.iot.sdk.local.transport;
 
+import com.branoro.iot.sdk.common.Command;
 import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.LogUtils;
 import com.branoro.iot.sdk.common.utils.Util;
@@ -146,7 +147,7 @@ class TransportTask implements Callable<TransportResponse>,
                         LogUtils.i("Receive device datagram: [" + Util.bytesToHexString(wifiDatagram.getBody())
                                 + "] messageID: " + mRequest.getRequestID());
                         mDownLatch.countDown();
-                    } else if (wifiDatagram.getMsgType() == -32632) {       //该类型报文不校验消息ID
+                    } else if (wifiDatagram.getMsgType() == Command.WifiCommand.UPGRADE_WIFI_FIRMWARE_RESPONSE) {       //该类型报文不校验消息ID
                         mWifiDatagram = wifiDatagram;
                         LogUtils.i("Receive device datagram: [" + Util.bytesToHexString(wifiDatagram.getBody())
                                 + "] messageID: " + mRequest.getRequestID());
