@@ -339,9 +339,9 @@ public class MonitoringComponent extends WXComponent<FrameLayout> {
             int v = yuv[nPixels + nPixels / 4 + halfPixelIndex] & 0xFF;
             // Each channel can fall outside 0..255 (for example y=250 with u=255 gives b of about
             // 485), so all three are clamped before they are packed.
-            int b = (int) ((double) y + (double) (u - 128) * 1.8556D);
-            int g = (int) ((double) y - ((double) (v - 128) * 0.4681D + (double) (u - 128) * 0.1872D));
-            int r = (int) ((double) y + (double) (v - 128) * 1.5748D);
+            int b = (int) (y + (u - 128) * 1.8556D);
+            int g = (int) (y - ((v - 128) * 0.4681D + (u - 128) * 0.1872D));
+            int r = (int) (y + (v - 128) * 1.5748D);
             if (b > 255) {
                 b = 255;
             } else if (b < 0) {

@@ -166,8 +166,6 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     public String getLocationString(int width, int height) {
-        int cx_t = (int)cx;
-        int cy_t = (int)cy;
         // The constant 20 equals the default radius. Both axes subtract MapImageUtil.offsetX;
         // offsetY is never used here.
         int left0 = this.getLeft() + 20 - (int)MapImageUtil.offsetX;
@@ -183,9 +181,8 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         Log.d("DragScaleView", "left2: "+left2 + " top2: "+top2);
         // X and Y are swapped on output: PointX carries the top-based value and PointY the
         // left-based value.
-        String pose = "\"PointX\":"+(int)(top2)+","+"\"PointY\":"+(int)(left2);
         //获取当前位置的坐标点
-        return pose;
+        return "\"PointX\":"+top2+","+"\"PointY\":"+left2;
     }
 
     //dp 转换成 px

@@ -693,7 +693,7 @@ public class DragScaleView extends View implements View.OnTouchListener {
 
         // This centres the checkbox-plus-text block between the margins.
         int checkBoxLeftPadding = (this.getWidth() - 2 * offset - checkBoxAndTextWidth) / 2 + offset;
-        int checkBoxTopPadding = (int) this.getHeight() / 2 - choice.getHeight() / 2;
+        int checkBoxTopPadding = this.getHeight() / 2 - choice.getHeight() / 2;
 
         paint.setStrokeWidth(4);
         paint.setStyle(Paint.Style.STROKE);//空心矩形

@@ -161,7 +161,7 @@ public class ZoomLayout extends FrameLayout implements View.OnTouchListener {
                     // For example, at scale 1, 100 px of growth on a 500 px view gives 1.2.
                     // oldDist is then moved to the current distance, so each event adds only the
                     // growth since the previous one.
-                    scale = (float) ((float)(this.getScaleX() + space / this.getWidth()));
+                    scale = (float) (this.getScaleX() + space / this.getWidth());
                     oldDist = moveDist;
                     //判断图片的scale值，防止无限放大或缩小
                     if(scale < SCALE_MIN){

@@ -176,7 +176,7 @@ public class DeviceRandomCodeManager {
     }
 
     private int byteToUnsignedInt(byte b){
-        return b<0 ? b+256 : (int)b;
+        return b<0 ? b+256 : b;
     }
 
     /**
