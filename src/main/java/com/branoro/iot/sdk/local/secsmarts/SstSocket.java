@@ -217,7 +217,7 @@ public class SstSocket extends Socket {
         return 0;
     }
 
-    private int readFully(byte[] buf, int len) throws IOException {
+    public int readFully(byte[] buf, int len) throws IOException {
         InputStream is = getInputStream();
         int total = 0;
         while (total < len) {

@@ -99,10 +99,7 @@ public class SstTcpKeyAgreement {
             int lengthA = 128;
             byte[] recvBuf = new byte[lengthA];
             // The reply may come in several TCP segments, so reading goes on until 72 bytes arrive.
-            int len = 0;
-            for (int n; len < 72 && (n = tcpSocket.getInputStream().read(recvBuf, len, 72 - len)) > 0; ) {
-                len += n;
-            }
+            int len = tcpSocket.readFully(recvBuf, 72);
             LogUtils.i("sstwzs","getKeyTcp 1  len:"+len);
             if (len < 72) {
                 throw new SstException(SstExceptionErrorCode.KEYAGREEMENT_FAIL);
