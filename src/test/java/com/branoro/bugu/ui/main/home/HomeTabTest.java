@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.branoro.appbase.databingBase.ContainerActivity;
 import com.branoro.bugu.adapter.MyFragmentPagerStateAdapter;
@@ -29,6 +30,11 @@ import com.branoro.bugu.utils.Constants;
 import com.branoro.bugu.utils.HomeHelper;
 import com.branoro.bugu.utils.LoginHelper;
 import com.branoro.bugu.utils.db.AppDatabaseHelper;
+import com.branoro.iot.sdk.MideaDataCallback;
+import com.branoro.iot.sdk.MideaDeviceManager;
+import com.branoro.iot.sdk.MideaSDK;
+import com.branoro.iot.sdk.entity.MideaErrorMessage;
+import com.branoro.iot.sdk.local.broadcast.DeviceScanResult;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -49,6 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import standin.device.LanDevice;
 import standin.server.Homes;
 import standin.server.Plugins;
 
@@ -154,6 +161,39 @@ public class HomeTabTest {
                 .findFirst().get().getItemClick().execute();
         Host.until(2, () -> false);
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCardsSwitchTurnsItsDeviceOnAndOff() throws Exception {
+        allow();
+        MineHost.register(MineHost.newMobile());
+        HomeFragment home = homeTab(Host.launch(4));
+        String sn = "0000AC110000000000000000A1B2C3D4";
+        try (LanDevice device = new LanDevice(sn, "02:00:00:00:AC:01", new byte[]{0x21, 0x43, 0x65, 0x07, 0, 0}, "home", "secret1")) {
+            Homes.bind(LoginInfo.INSTANCE.getUid(), null, "0xAC", sn, "空调");
+            home.getVm().getOnRefreshCommand().execute();
+            assertTrue(Host.until(5, () -> devicesOnPage(home).contains("空调")));
+            // the SDK's LAN scan takes the card's device on line
+            MideaDeviceManager sdk = MideaSDK.getInstance().getDeviceManager();
+            MideaDataCallback<List<DeviceScanResult>> unheard = new MideaDataCallback<List<DeviceScanResult>>() {
+                public void onComplete(List<DeviceScanResult> found) {
+                }
+
+                public void onError(MideaErrorMessage error) {
+                }
+            };
+            sdk.startScanLanDevice(-2, unheard);
+            Host.until(1, () -> false);
+            sdk.startScanLanDevice(3000, unheard);
+            assertTrue(Host.until(30, () -> sdk.getDevice(device.id()).isLanOnline()));
+
+            ViewGroup card = (ViewGroup) MineHost.find(home.getActivity(), "空调").getParent();
+            View powerSwitch = card.getChildAt(card.getChildCount() - 1);
+            powerSwitch.performClick();
+            assertTrue(Host.until(10, device::isPowerOn));
+            powerSwitch.performClick();
+            assertTrue(Host.until(10, () -> !device.isPowerOn()));
+        }
     }
 
     /** A plug-in folder and its Room row, as PluginUpdateService leaves them. */

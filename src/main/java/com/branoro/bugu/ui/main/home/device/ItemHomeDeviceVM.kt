@@ -175,9 +175,10 @@ class ItemHomeDeviceVM(vm: BaseViewModel, device: DeviceInfo?) : ItemBaseViewMod
             // to the constructor.
             val device = mDevice.value
             if (device != null) {
-                // The state map read here is sent back unchanged, and the toggle value t is not
-                // applied to it.
-                val state = MideaSDK.getInstance().deviceManager.getDeviceState(device.applianceCode).stateMap
+                // The toggle value t is set as "power" in the cached state map; a device whose
+                // state was never read starts from an empty map.
+                val state = MideaSDK.getInstance().deviceManager.getDeviceState(device.applianceCode)?.stateMap ?: HashMap()
+                state["power"] = if (t) "on" else "off"
                 MideaSDK.getInstance().deviceManager.controlDeviceState(ReqIdUtils.getReqId().toString(),
                     device.applianceCode, state, object : MideaDataCallback<MideaDeviceState> {
                         override fun onError(error: MideaErrorMessage?) {
