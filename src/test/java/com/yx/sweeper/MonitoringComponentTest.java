@@ -1,5 +1,6 @@
 package com.yx.sweeper;
 
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
@@ -31,6 +32,7 @@ import standin.camera.CameraService;
 import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The robot page's camera element, driven as the page's script calls it, over the robot's camera on the camera service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +143,20 @@ public class MonitoringComponentTest {
         component.setVideoQvgaLevel(5, callback);
         assertTrue(Host.until(5, () -> Constant.width == 640));
         assertTrue(answers.containsAll(Arrays.asList(singletonMap("code", 0), singletonMap("level", 5))));
+    }
+
+    @Test
+    public void leavingThePageWhileRecordingFinishesTheVideo() throws Exception {
+        open(true);
+        Activity activity = (Activity) page.page.getContext();
+        activity.setContentView(component.getHostView());
+        assertTrue(Host.until(5, () -> answers.contains(2) && Constant.width == 1280));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1382400, 1382400, (in, out) -> out.put(in)));
+        component.startHandleRecordVideoEvent();
+        drawFrames(3);
+        // the page goes as the platform ends an activity: its window, with the camera view, is removed
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(told -> told.getData() != null && told.getData().getPath().endsWith(".mp4")));
     }
 }
