@@ -44,7 +44,7 @@ interface CommonService {
     @POST
     fun uploadFile(@Url url: String,
                    @Part part: MultipartBody.Part,
-                   @PartMap params: Map<String, @JvmSuppressWildcards Any>? = null): Observable<ResponseBody>
+                   @PartMap params: Map<String, @JvmSuppressWildcards Any> = emptyMap()): Observable<ResponseBody>
 
     /**
      * No body or Content-Type; the image code comes back wrapped, unlike getSmsCode.
