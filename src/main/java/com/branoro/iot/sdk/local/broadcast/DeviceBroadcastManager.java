@@ -127,10 +127,8 @@ public class DeviceBroadcastManager {
                         String decDevID = Util.hexToDecString(hexDevID);
                         deviceScanResult.setDeviceID(decDevID);
 
-                        // getDeviceID is already decimal here; getDecDeviceID converts again only
-                        // when it is 12 characters long.
                         SstInitManager.getInstance().initDeviceIdMacIp(
-                                getDecDeviceID(deviceScanResult.getDeviceID()),
+                                getDecDeviceID(hexDevID),
                                 Util.bytesToHexString(deviceScanResult.getDeviceMAC()),
                                 deviceScanResult.getDeviceIP(),
                                 deviceScanResult.getDeviceSN()
