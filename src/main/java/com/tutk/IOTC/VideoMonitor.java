@@ -196,7 +196,9 @@ public class VideoMonitor extends TextureView {
 			mediaDecode.init(mimeType, surface, false);
 		}
 		if (frameList != null) {
-			frameList.clear();
+			synchronized (frameList) {
+				frameList.clear();
+			}
 		}
 
     	// A new decode thread is started on every init; mediaDecodeUnInit must run first or the
@@ -225,7 +227,9 @@ public class VideoMonitor extends TextureView {
 		mediaDecode.unInit();
 		// Setting this back to true makes the next received frame rebuild the decoder.
 		decodeInitPending = true;
-		frameList.clear();
+		synchronized (frameList) {
+			frameList.clear();
+		}
 	}
 
 	protected void mediaDecodeUnavailable() {
@@ -516,7 +520,9 @@ public class VideoMonitor extends TextureView {
         	// on every init and uninit, so frames queued before a decoder restart are discarded.
         	AVFrame frame = new AVFrame(frmNo, (byte)0, extraData, buf, length);
         	frame.receiveTime = System.currentTimeMillis();
-        	frameList.add(frame);
+        	synchronized (frameList) {
+        		frameList.add(frame);
+        	}
         }
     };
 
