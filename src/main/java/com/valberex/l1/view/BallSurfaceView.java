@@ -57,7 +57,8 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // the clamping in revise keeps using these first values.
         screenW = this.getWidth();
         screenH = this.getHeight();
-        //开启绘制线程
+        //开启绘制线程 (a thread starts only once, so each surface gets a new one)
+        drawThread = new Thread(this);
         drawThread.start();
     }
 
@@ -70,14 +71,14 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void run() {
-        //想要线程不停的执行，需要一个死循环
+        //想要线程不停的执行，需要一个死循环 (until surfaceDestroyed interrupts it)
         while(true){
             try {
                 myDraw();
                 //每过100ms绘制一次
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }
@@ -86,15 +87,23 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      * 在画布canvas 进行画图
      */
     protected void myDraw() {
-        // Each frame re-centres this view as a 200x200 px box around the middle of its own current
-        // width and height, and then clamps the ball into that box.
-        this.layout(this.getWidth()/2-100, this.getHeight()/2-100,
-                this.getWidth()/2+100,this.getHeight()/2+100);
+        // Each frame re-centres this view (on the main thread) as a 200x200 px box around the middle
+        // of its own current width and height, and then clamps the ball into that box.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                layout(getWidth()/2-100, getHeight()/2-100, getWidth()/2+100, getHeight()/2+100);
+            }
+        });
         revise();
         paint.setColor(Color.BLUE);
         // The paint is set to blue on every frame, so a colour set in the constructor or by
         // setPaintRandomColor never shows here.
-        canvas.drawCircle(cx, cy, radius, paint);
+        canvas = surfaceHolder.lockCanvas();
+        if (canvas != null) {
+            canvas.drawCircle(cx, cy, radius, paint);
+            surfaceHolder.unlockCanvasAndPost(canvas);
+        }
     }
 
 
@@ -162,14 +171,19 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        // The draw thread must be done with the surface before this returns.
+        drawThread.interrupt();
+        try {
+            drawThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public String getLocationString(int width, int height) {
-        // The constant 20 equals the default radius. Both axes subtract MapImageUtil.offsetX;
-        // offsetY is never used here.
+        // The constant 20 equals the default radius.
         int left0 = this.getLeft() + 20 - (int)MapImageUtil.offsetX;
-        int top0  = this.getTop() + 20 - (int)MapImageUtil.offsetX;
+        int top0  = this.getTop() + 20 - (int)MapImageUtil.offsetY;
         Log.d("DragScaleView", "left0: "+left0 + " top0: "+top0);
         left0 = px2Dp(left0);top0 = px2Dp(top0);
         Log.d("DragScaleView", "left1: "+left0 + " top1: "+top0);
