@@ -51,7 +51,6 @@ abstract class DataBindingActivity<V : ViewDataBinding, VM : BaseViewModel> : Ba
     private fun initViewDataBinding() {
         binding = DataBindingUtil.setContentView(this, initContentView())
         vm = initViewModel()
-        ARouter.getInstance().inject(vm)
         if (vm == null) {
             val type = javaClass.genericSuperclass
             val modelClass: Class<BaseViewModel> = if (type is ParameterizedType) {
@@ -61,6 +60,7 @@ abstract class DataBindingActivity<V : ViewDataBinding, VM : BaseViewModel> : Ba
             }
             vm = createViewModel(this, modelClass) as VM
         }
+        ARouter.getInstance().inject(vm)
         binding.setVariable(initVariableId(), vm)
         binding.setLifecycleOwner(this)
         lifecycle.addObserver(vm!!)

@@ -43,9 +43,6 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
         // A null container leaves -1, which later stops switchEvent from adding a new fragment.
         containerId = container?.id ?: -1
         vm = initViewModel()
-        // Runs before the null check, so injection is attempted even when getViewModel() returned
-        // null.
-        ARouter.getInstance().inject(vm)
         if (vm == null) {
             val type = javaClass.genericSuperclass
             var modelClass: Class<BaseViewModel>
@@ -61,6 +58,7 @@ abstract class DataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> : Ba
             // no-argument constructor for the default provider.
             vm = createViewModel(this, modelClass) as VM
         }
+        ARouter.getInstance().inject(vm)
         binding = DataBindingUtil.inflate(
                 inflater,
                 initContentView(inflater, container, savedInstanceState),
