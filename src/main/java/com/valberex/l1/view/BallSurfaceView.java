@@ -47,7 +47,6 @@ public class BallSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         surfaceHolder = getHolder();
         //添加surface回调
         surfaceHolder.addCallback(this);
-        drawThread = new Thread(this);
         powerBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.dot_clean_location);
     }
 

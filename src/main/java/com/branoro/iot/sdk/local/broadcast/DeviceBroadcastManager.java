@@ -128,7 +128,7 @@ public class DeviceBroadcastManager {
                         deviceScanResult.setDeviceID(decDevID);
 
                         SstInitManager.getInstance().initDeviceIdMacIp(
-                                getDecDeviceID(hexDevID),
+                                decDevID,
                                 Util.bytesToHexString(deviceScanResult.getDeviceMAC()),
                                 deviceScanResult.getDeviceIP(),
                                 deviceScanResult.getDeviceSN()
@@ -177,17 +177,6 @@ public class DeviceBroadcastManager {
         return sInstance;
     }
 
-
-    /**
-     * Only a 12-character ID is treated as hex; any other length is returned unchanged.
-     */
-    private String getDecDeviceID(String hexDevID) {
-        String newDeviceID = hexDevID;
-        if (hexDevID.length() == 12) {
-            newDeviceID = Util.hexToDecString(hexDevID);
-        }
-        return newDeviceID;
-    }
 
     /**
      * New receivers only shift the interval; scanning still starts and stops through
